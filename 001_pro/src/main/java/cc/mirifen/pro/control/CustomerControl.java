@@ -1,0 +1,71 @@
+package cc.mirifen.pro.control;
+
+import cc.mirifen.framework.common.utils.jqgridData.JqGridData;
+import cc.mirifen.pro.domain.CustomerService;
+import cc.mirifen.pro.entity.CustomerEntity;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cloud.context.config.annotation.RefreshScope;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 客户管理
+ */
+@RestController
+@RefreshScope
+public class CustomerControl implements Serializable {
+
+    @Autowired
+    private CustomerService customerService;
+
+    /**
+     * 根据参数查询
+     *
+     * @param request
+     * @return
+     */
+    @RequestMapping(value = "/customer/customerlist")
+    @ResponseBody
+    public JqGridData<CustomerEntity> findCustomer(HttpServletRequest request) {
+
+        String page = request.getParameter("page");
+        String rows = request.getParameter("rows");
+
+        int pageNo = 0;
+        int pageSize = 0;
+        // Paging applies only when page and rows are both non-blank; otherwise both stay 0. A
+        // non-numeric value throws NumberFormatException out of this method.
+        if (StringUtils.isNotBlank(page) && StringUtils.isNotBlank(rows)) {
+            pageNo = Integer.valueOf(page);
+            pageSize = Integer.valueOf(rows);
+        }
+
+        // Every key is put even when its parameter is missing, so absent filters reach the service
+        // as null values.
+        Map<String, Object> params = new HashMap<>();
+        params.put("classid", request.getParameter("classid"));
+        params.put("search", request.getParameter("search"));
+        params.put("ccheckstatus", request.getParameter("ccheckstatus"));
+        params.put("apply", request.getParameter("apply"));
+        params.put("bctid", request.getParameter("bctid"));
+        params.put("matid", request.getParameter("matid"));
+        params.put("fguid", request.getParameter("fguid"));
+
+        List<CustomerEntity> customers =
+                customerService.getCustomersByParam(pageNo, pageSize,params);
+        JqGridData<CustomerEntity> results =
+                new JqGridData<>(customers);
+
+        return results;
+    }
+}

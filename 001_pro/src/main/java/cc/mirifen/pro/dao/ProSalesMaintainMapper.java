@@ -1,0 +1,13 @@
+package cc.mirifen.pro.dao;
+
+import cc.mirifen.framework.core.baseclass.BaseDao;
+import cc.mirifen.pro.entity.ProSalesMaintainEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Declares no statements of its own; every method comes from BaseDao.
+ */
+@Mapper
+public interface ProSalesMaintainMapper extends BaseDao<ProSalesMaintainEntity, String> {
+}

@@ -1,0 +1,40 @@
+package cc.mirifen.pro.service.impl;
+
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.pro.dao.impl.ProFactoryConfigAllotDao;
+import cc.mirifen.pro.service.ProFactoryConfigAllotService;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+public class ProFactoryConfigAllotServiceImpl implements ProFactoryConfigAllotService {
+
+	private Logger log = LoggerFactory.getLogger(ProFactoryConfigAllotServiceImpl.class);
+
+	@Autowired
+	private ProFactoryConfigAllotDao proFactoryConfigAllotDao;
+	
+	
+	/**
+	 * Deletes one allot row by id. Failures never propagate: the exception is logged and reported
+	 * as status 500 with its message, so callers must check the status.
+	 */
+	@Override
+	@Transactional(rollbackFor = Exception.class)
+	public BaseJsonVo deleteById(String id){
+		BaseJsonVo baseJsonVo = new BaseJsonVo();
+		baseJsonVo.setStatus(200);
+		try {
+			this.proFactoryConfigAllotDao.deleteById(id);
+		} catch (Exception e) {
+			log.error("异常信息 ： ", e);
+			baseJsonVo.setStatus(500);
+			baseJsonVo.setMessage(e.getMessage());
+		}
+		return baseJsonVo;
+	}
+}

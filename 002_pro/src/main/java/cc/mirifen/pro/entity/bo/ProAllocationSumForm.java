@@ -1,0 +1,46 @@
+package cc.mirifen.pro.entity.bo;
+
+import cc.mirifen.pro.entity.ProAllocationSumEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProAllocationSumForm implements Serializable {
+
+	private static final long serialVersionUID = -5825129551335585312L;
+
+	/**
+	 * One request carries three batches: rows to insert, rows to update, and strings naming rows
+	 * to delete. A list the client leaves out stays null, and iterating it then throws.
+	 */
+	private List<ProAllocationSumEntity> add;
+	
+	private List<ProAllocationSumEntity> modify;
+	
+	private List<String> del;
+
+	public List<ProAllocationSumEntity> getAdd() {
+		return add;
+	}
+
+	public void setAdd(List<ProAllocationSumEntity> add) {
+		this.add = add;
+	}
+
+	public List<ProAllocationSumEntity> getModify() {
+		return modify;
+	}
+
+	public void setModify(List<ProAllocationSumEntity> modify) {
+		this.modify = modify;
+	}
+
+	public List<String> getDel() {
+		return del;
+	}
+
+	public void setDel(List<String> del) {
+		this.del = del;
+	}
+	
+}
