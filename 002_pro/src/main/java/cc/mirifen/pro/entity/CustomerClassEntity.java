@@ -1,0 +1,8 @@
+package cc.mirifen.pro.entity;
+
+import java.io.Serializable;
+
+public class CustomerClassEntity implements Serializable {
+
+
+}

@@ -1,0 +1,43 @@
+package cc.mirifen.pro.entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class ProStorePredictRangeEntity implements Serializable {
+    private String modifier;
+    private String startdate;
+    private Date modifytime;
+    private String tsprid;
+
+    public String getModifier() {
+        return modifier;
+    }
+
+    public void setModifier(String modifier) {
+        this.modifier = modifier;
+    }
+
+    public String getStartdate() {
+        return startdate;
+    }
+
+    public void setStartdate(String startdate) {
+        this.startdate = startdate;
+    }
+
+    public Date getModifytime() {
+        return modifytime;
+    }
+
+    public void setModifytime(Date modifytime) {
+        this.modifytime = modifytime;
+    }
+
+    public String getTsprid() {
+        return tsprid;
+    }
+
+    public void setTsprid(String tsprid) {
+        this.tsprid = tsprid;
+    }
+}

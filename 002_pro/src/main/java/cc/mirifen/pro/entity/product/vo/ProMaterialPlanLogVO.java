@@ -1,0 +1,61 @@
+package cc.mirifen.pro.entity.product.vo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class ProMaterialPlanLogVO implements Serializable {
+    private BigDecimal thisTunnage;
+    private BigDecimal lastTunnage;
+    private BigDecimal diffTunnage;
+    private BigDecimal diffBox;
+    private String factoryid;
+    private String pantime;
+
+    public BigDecimal getThisTunnage() {
+        return thisTunnage;
+    }
+
+    public void setThisTunnage(BigDecimal thisTunnage) {
+        this.thisTunnage = thisTunnage;
+    }
+
+    public BigDecimal getLastTunnage() {
+        return lastTunnage;
+    }
+
+    public void setLastTunnage(BigDecimal lastTunnage) {
+        this.lastTunnage = lastTunnage;
+    }
+
+    public BigDecimal getDiffTunnage() {
+        return diffTunnage;
+    }
+
+    public void setDiffTunnage(BigDecimal diffTunnage) {
+        this.diffTunnage = diffTunnage;
+    }
+
+    public BigDecimal getDiffBox() {
+        return diffBox;
+    }
+
+    public void setDiffBox(BigDecimal diffBox) {
+        this.diffBox = diffBox;
+    }
+
+    public String getFactoryid() {
+        return factoryid;
+    }
+
+    public void setFactoryid(String factoryid) {
+        this.factoryid = factoryid;
+    }
+
+    public String getPantime() {
+        return pantime;
+    }
+
+    public void setPantime(String pantime) {
+        this.pantime = pantime;
+    }
+}

@@ -1,0 +1,45 @@
+package cc.mirifen.pro.entity.product.vo;
+
+import cc.mirifen.pro.entity.ProPredictSumEntity;
+import cc.mirifen.pro.entity.product.ProPredictSumEntity;
+import java.io.Serializable;
+
+public class ProPredictSumV extends ProPredictSumEntity implements Serializable {
+
+    private String matCode;
+    private String matName;
+    private String podMatClassId;
+    private String storeName;
+
+    public String getMatCode() {
+        return matCode;
+    }
+
+    public void setMatCode(String matCode) {
+        this.matCode = matCode;
+    }
+
+    public String getMatName() {
+        return matName;
+    }
+
+    public void setMatName(String matName) {
+        this.matName = matName;
+    }
+
+    public String getPodMatClassId() {
+        return podMatClassId;
+    }
+
+    public void setPodMatClassId(String podMatClassId) {
+        this.podMatClassId = podMatClassId;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+}

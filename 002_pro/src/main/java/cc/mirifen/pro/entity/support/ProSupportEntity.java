@@ -1,0 +1,8 @@
+package cc.mirifen.pro.entity.support;
+
+import java.io.Serializable;
+
+public class ProSupportEntity implements Serializable {
+
+
+}

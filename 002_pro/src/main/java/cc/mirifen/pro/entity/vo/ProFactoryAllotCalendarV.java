@@ -1,0 +1,180 @@
+package cc.mirifen.pro.entity.vo;
+
+import cc.mirifen.pro.entity.ProFactoryAllotCalendarEntity;
+import java.io.Serializable;
+import java.util.Date;
+
+public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity implements Serializable {
+
+    private Date logisticsdate;
+    private String storeinid;
+    private String storeoutid;
+    private Date planstarttime;
+    private Date planendtime;
+    private Integer freshness;
+    private Date arrivetime;
+    private Date endleadtime;
+    private String factoryid;
+    private Date leadtime;
+    private String logisticsid;
+    private Integer sumtype;
+    private String matclassid;
+    private String factoryName;
+    private String storeOutName;
+    private String storeInName;
+    private String proMatClassName;
+    private String id;
+    private Date createtime;
+
+    public Date getLogisticsdate() {
+        return logisticsdate;
+    }
+
+    public void setLogisticsdate(Date logisticsdate) {
+        this.logisticsdate = logisticsdate;
+    }
+
+    public String getStoreinid() {
+        return storeinid;
+    }
+
+    public void setStoreinid(String storeinid) {
+        this.storeinid = storeinid;
+    }
+
+    public String getStoreoutid() {
+        return storeoutid;
+    }
+
+    public void setStoreoutid(String storeoutid) {
+        this.storeoutid = storeoutid;
+    }
+
+    public Date getPlanstarttime() {
+        return planstarttime;
+    }
+
+    public void setPlanstarttime(Date planstarttime) {
+        this.planstarttime = planstarttime;
+    }
+
+    public Date getPlanendtime() {
+        return planendtime;
+    }
+
+    public void setPlanendtime(Date planendtime) {
+        this.planendtime = planendtime;
+    }
+
+    public Integer getFreshness() {
+        return freshness;
+    }
+
+    public void setFreshness(Integer freshness) {
+        this.freshness = freshness;
+    }
+
+    public Date getArrivetime() {
+        return arrivetime;
+    }
+
+    public void setArrivetime(Date arrivetime) {
+        this.arrivetime = arrivetime;
+    }
+
+    public Date getEndleadtime() {
+        return endleadtime;
+    }
+
+    public void setEndleadtime(Date endleadtime) {
+        this.endleadtime = endleadtime;
+    }
+
+    public String getFactoryid() {
+        return factoryid;
+    }
+
+    public void setFactoryid(String factoryid) {
+        this.factoryid = factoryid;
+    }
+
+    public Date getLeadtime() {
+        return leadtime;
+    }
+
+    public void setLeadtime(Date leadtime) {
+        this.leadtime = leadtime;
+    }
+
+    public String getLogisticsid() {
+        return logisticsid;
+    }
+
+    public void setLogisticsid(String logisticsid) {
+        this.logisticsid = logisticsid;
+    }
+
+    public Integer getSumtype() {
+        return sumtype;
+    }
+
+    public void setSumtype(Integer sumtype) {
+        this.sumtype = sumtype;
+    }
+
+    public String getMatclassid() {
+        return matclassid;
+    }
+
+    public void setMatclassid(String matclassid) {
+        this.matclassid = matclassid;
+    }
+
+    public String getFactoryName() {
+        return factoryName;
+    }
+
+    public void setFactoryName(String factoryName) {
+        this.factoryName = factoryName;
+    }
+
+    public String getStoreOutName() {
+        return storeOutName;
+    }
+
+    public void setStoreOutName(String storeOutName) {
+        this.storeOutName = storeOutName;
+    }
+
+    public String getStoreInName() {
+        return storeInName;
+    }
+
+    public void setStoreInName(String storeInName) {
+        this.storeInName = storeInName;
+    }
+
+    public String getProMatClassName() {
+        return proMatClassName;
+    }
+
+    public void setProMatClassName(String proMatClassName) {
+        this.proMatClassName = proMatClassName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Date getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(Date createtime) {
+        this.createtime = createtime;
+    }
+}

@@ -1,0 +1,8 @@
+package cc.mirifen.pro.entity.vo;
+
+import java.io.Serializable;
+
+public class ProPredictDetailAutoAddV implements Serializable {
+
+
+}

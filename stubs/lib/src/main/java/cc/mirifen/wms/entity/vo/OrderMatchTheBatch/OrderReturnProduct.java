@@ -1,0 +1,9 @@
+package cc.mirifen.wms.entity.vo.OrderMatchTheBatch;
+
+import java.io.Serializable;
+
+/** Stand-in for the other services' shared class of the same name (only the members the service uses). */
+public class OrderReturnProduct implements Serializable {
+
+
+}
