@@ -23,7 +23,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @EnableCircuitBreaker
 @EnableHystrix
 @EnableHystrixDashboard
-@ComponentScan(basePackages={"cc.mirifen.framework.*","cc.lechun.pro.****"})
+@ComponentScan(basePackages={"cc.mirifen.framework.*","cc.mirifen.pro"})
 public class ProDataServiceApplication extends SpringBootServletInitializer implements EmbeddedServletContainerCustomizer {
     // Starts the application with the embedded servlet container.
     public static void main( String[] args ){

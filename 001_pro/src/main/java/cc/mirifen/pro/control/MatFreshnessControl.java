@@ -6,7 +6,6 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.framework.common.vo.BaseUser;
 import cc.mirifen.framework.common.vo.JedisUtils;
 import cc.mirifen.pro.api.ImatFreshnessService;
-import cc.mirifen.pro.api.ProPredictMatService;
 import cc.mirifen.pro.entity.MatFreshnessEntity;
 import cc.mirifen.pro.entity.bo.MatFreshnessForm;
 
@@ -30,9 +29,6 @@ import org.springframework.web.bind.annotation.RestController;
 public class MatFreshnessControl {
     @Autowired
     private ImatFreshnessService imatFreshnessService;
-
-    @Autowired
-    private ProPredictMatService proPredictMatService;
 
     @RequestMapping(value = "/pmf/saveOrUpdate")
     public BaseJsonVo saveOrUpdate(HttpServletRequest request, @RequestBody MatFreshnessForm mpForm) {

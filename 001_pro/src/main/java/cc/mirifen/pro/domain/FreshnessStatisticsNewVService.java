@@ -390,7 +390,7 @@ public class FreshnessStatisticsNewVService {
             // Matching is on the inbound store id, so a transfer counts at its destination.
             long dateTime = Long.valueOf(DateUtils.formatDate(icAllotDetailPro.getProdTime(), "yyyyMMdd"));
             if (this.sumIf(satrtTime, endTime, dateTime, freshness.getMatId(), icAllotDetailPro.getCmatId(), freshness.getStoreId(), icAllotDetailPro.getStoreInId())) {
-                sum += icAllotDetailPro.getIqty();
+                sum += icAllotDetailPro.getIqty().intValue();
             }
         }
         return sum;

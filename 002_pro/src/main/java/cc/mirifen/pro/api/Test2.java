@@ -1,11 +1,14 @@
 package cc.mirifen.pro.api;
 
-import java.io.Serializable;
-import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
-public class Test2 implements Serializable {
+/**
+ * A tree node: an id and its children, which start as an empty list.
+ */
+public class Test2 {
     private Integer id;
-    private BigDecimal suns;
+    private List<Test2> suns = new ArrayList<>();
 
     public Integer getId() {
         return id;
@@ -15,11 +18,11 @@ public class Test2 implements Serializable {
         this.id = id;
     }
 
-    public BigDecimal getSuns() {
+    public List<Test2> getSuns() {
         return suns;
     }
 
-    public void setSuns(BigDecimal suns) {
+    public void setSuns(List<Test2> suns) {
         this.suns = suns;
     }
 }

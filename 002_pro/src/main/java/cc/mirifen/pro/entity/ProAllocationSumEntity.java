@@ -27,11 +27,13 @@ public class ProAllocationSumEntity implements Serializable {
     private Date createtime;
     private Integer predictcoverdays;
     private String modifier;
-    private String netRequirements;
+    private Integer netRequirements;
     private String onlyOne;
     private Integer pactoryfreshness;
     private String unitId;
     private Integer occupySum;
+    private String podMatClassId;
+    private String pickupdate;
 
     public String getId() {
         return id;
@@ -217,11 +219,11 @@ public class ProAllocationSumEntity implements Serializable {
         this.modifier = modifier;
     }
 
-    public String getNetRequirements() {
+    public Integer getNetRequirements() {
         return netRequirements;
     }
 
-    public void setNetRequirements(String netRequirements) {
+    public void setNetRequirements(Integer netRequirements) {
         this.netRequirements = netRequirements;
     }
 
@@ -255,5 +257,21 @@ public class ProAllocationSumEntity implements Serializable {
 
     public void setOccupySum(Integer occupySum) {
         this.occupySum = occupySum;
+    }
+
+    public String getPodMatClassId() {
+        return podMatClassId;
+    }
+
+    public void setPodMatClassId(String podMatClassId) {
+        this.podMatClassId = podMatClassId;
+    }
+
+    public String getPickupdate() {
+        return pickupdate;
+    }
+
+    public void setPickupdate(String pickupdate) {
+        this.pickupdate = pickupdate;
     }
 }

@@ -10,13 +10,14 @@ public class ProAllocationSumHistoryOccupyEntity implements Serializable {
     private String logisticsId;
     private String storeOutId;
     private String storeInId;
-    private String needdate;
+    private Date needdate;
     private String matId;
     private String cbatchname;
     private Date planStartTime;
     private Date planEndTime;
-    private String allotOccupyNum;
+    private Integer allotOccupyNum;
     private Integer allotReduceNum;
+    private Integer allotOccupyReleaseNum;
 
     public String getId() {
         return id;
@@ -66,11 +67,11 @@ public class ProAllocationSumHistoryOccupyEntity implements Serializable {
         this.storeInId = storeInId;
     }
 
-    public String getNeeddate() {
+    public Date getNeeddate() {
         return needdate;
     }
 
-    public void setNeeddate(String needdate) {
+    public void setNeeddate(Date needdate) {
         this.needdate = needdate;
     }
 
@@ -106,11 +107,11 @@ public class ProAllocationSumHistoryOccupyEntity implements Serializable {
         this.planEndTime = planEndTime;
     }
 
-    public String getAllotOccupyNum() {
+    public Integer getAllotOccupyNum() {
         return allotOccupyNum;
     }
 
-    public void setAllotOccupyNum(String allotOccupyNum) {
+    public void setAllotOccupyNum(Integer allotOccupyNum) {
         this.allotOccupyNum = allotOccupyNum;
     }
 
@@ -120,5 +121,13 @@ public class ProAllocationSumHistoryOccupyEntity implements Serializable {
 
     public void setAllotReduceNum(Integer allotReduceNum) {
         this.allotReduceNum = allotReduceNum;
+    }
+
+    public Integer getAllotOccupyReleaseNum() {
+        return allotOccupyReleaseNum;
+    }
+
+    public void setAllotOccupyReleaseNum(Integer allotOccupyReleaseNum) {
+        this.allotOccupyReleaseNum = allotOccupyReleaseNum;
     }
 }

@@ -9,7 +9,7 @@ public class ProFactoryConfigAllotEntity implements Serializable {
     private String promatclassid;
     private String storeinid;
     private String storeoutid;
-    private String useTime;
+    private Integer useTime;
     private Integer intervaldays;
     private Integer coverDays;
 
@@ -61,11 +61,11 @@ public class ProFactoryConfigAllotEntity implements Serializable {
         this.storeoutid = storeoutid;
     }
 
-    public String getUseTime() {
+    public Integer getUseTime() {
         return useTime;
     }
 
-    public void setUseTime(String useTime) {
+    public void setUseTime(Integer useTime) {
         this.useTime = useTime;
     }
 

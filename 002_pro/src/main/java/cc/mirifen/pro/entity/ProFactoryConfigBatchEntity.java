@@ -1,7 +1,6 @@
 package cc.mirifen.pro.entity;
 
 import java.io.Serializable;
-import java.util.Date;
 
 public class ProFactoryConfigBatchEntity implements Serializable {
     private String matclassid;
@@ -10,7 +9,7 @@ public class ProFactoryConfigBatchEntity implements Serializable {
     private Integer coverdays;
     private Integer producdays;
     private String id;
-    private Date leadtime;
+    private Integer leadtime;
 
     public String getMatclassid() {
         return matclassid;
@@ -60,11 +59,11 @@ public class ProFactoryConfigBatchEntity implements Serializable {
         this.id = id;
     }
 
-    public Date getLeadtime() {
+    public Integer getLeadtime() {
         return leadtime;
     }
 
-    public void setLeadtime(Date leadtime) {
+    public void setLeadtime(Integer leadtime) {
         this.leadtime = leadtime;
     }
 }

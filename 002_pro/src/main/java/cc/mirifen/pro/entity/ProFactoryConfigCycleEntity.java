@@ -1,7 +1,6 @@
 package cc.mirifen.pro.entity;
 
 import java.io.Serializable;
-import java.util.Date;
 
 public class ProFactoryConfigCycleEntity implements Serializable {
     private String matclassid;
@@ -12,7 +11,7 @@ public class ProFactoryConfigCycleEntity implements Serializable {
     private Integer producdays;
     private String toStoreId;
     private String id;
-    private Date leadtime;
+    private Integer leadtime;
     private String parentid;
     private String cycletype;
 
@@ -80,11 +79,11 @@ public class ProFactoryConfigCycleEntity implements Serializable {
         this.id = id;
     }
 
-    public Date getLeadtime() {
+    public Integer getLeadtime() {
         return leadtime;
     }
 
-    public void setLeadtime(Date leadtime) {
+    public void setLeadtime(Integer leadtime) {
         this.leadtime = leadtime;
     }
 

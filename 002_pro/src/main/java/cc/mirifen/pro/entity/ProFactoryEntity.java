@@ -6,11 +6,11 @@ import java.math.BigDecimal;
 public class ProFactoryEntity implements Serializable {
     private String id;
     private String code;
-    private String flag;
+    private Integer flag;
     private String name;
     private BigDecimal moq;
     private BigDecimal maxCapacity;
-    private String originType;
+    private Integer originType;
 
     public String getId() {
         return id;
@@ -28,11 +28,11 @@ public class ProFactoryEntity implements Serializable {
         this.code = code;
     }
 
-    public String getFlag() {
+    public Integer getFlag() {
         return flag;
     }
 
-    public void setFlag(String flag) {
+    public void setFlag(Integer flag) {
         this.flag = flag;
     }
 
@@ -60,11 +60,11 @@ public class ProFactoryEntity implements Serializable {
         this.maxCapacity = maxCapacity;
     }
 
-    public String getOriginType() {
+    public Integer getOriginType() {
         return originType;
     }
 
-    public void setOriginType(String originType) {
+    public void setOriginType(Integer originType) {
         this.originType = originType;
     }
 }

@@ -11,6 +11,9 @@ public class ProFreshnessConfigureEntity implements Serializable {
     private String updateUserId;
     private String updateUserName;
     private Date updateTime;
+    private String matclasscode;
+    private String storeid;
+    private String bctclasscode;
 
     public String getGuid() {
         return guid;
@@ -66,5 +69,36 @@ public class ProFreshnessConfigureEntity implements Serializable {
 
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getMatclasscode() {
+        return matclasscode;
+    }
+
+    public void setMatclasscode(String matclasscode) {
+        this.matclasscode = matclasscode;
+    }
+
+    public String getStoreid() {
+        return storeid;
+    }
+
+    public void setStoreid(String storeid) {
+        this.storeid = storeid;
+    }
+
+    public String getBctclasscode() {
+        return bctclasscode;
+    }
+
+    public void setBctclasscode(String bctclasscode) {
+        this.bctclasscode = bctclasscode;
+    }
+
+    /**
+     * An id made from the store, material class and bct class that identify the row.
+     */
+    public String toHashCode() {
+        return String.valueOf((storeid + "|" + matclasscode + "|" + bctclasscode).hashCode());
     }
 }

@@ -21,6 +21,10 @@ public class ProMaterialPlanEntity implements Serializable {
     private Integer safetystock;
     private Integer grossrequirement;
     private Integer grossrequirementNew;
+    private String matcode;
+    private String matname;
+    private String cproperty;
+    private String storeid;
 
     public String getMatid() {
         return matid;
@@ -156,5 +160,37 @@ public class ProMaterialPlanEntity implements Serializable {
 
     public void setGrossrequirementNew(Integer grossrequirementNew) {
         this.grossrequirementNew = grossrequirementNew;
+    }
+
+    public String getMatcode() {
+        return matcode;
+    }
+
+    public void setMatcode(String matcode) {
+        this.matcode = matcode;
+    }
+
+    public String getMatname() {
+        return matname;
+    }
+
+    public void setMatname(String matname) {
+        this.matname = matname;
+    }
+
+    public String getCproperty() {
+        return cproperty;
+    }
+
+    public void setCproperty(String cproperty) {
+        this.cproperty = cproperty;
+    }
+
+    public String getStoreid() {
+        return storeid;
+    }
+
+    public void setStoreid(String storeid) {
+        this.storeid = storeid;
     }
 }

@@ -12,6 +12,7 @@ public class ProMaterialPlanHistoryOccupyEntity implements Serializable {
     private Integer occupynum;
     private Integer planaddnum;
     private String cbatchname;
+    private Integer occupyreleasenum;
 
     public String getId() {
         return id;
@@ -75,5 +76,20 @@ public class ProMaterialPlanHistoryOccupyEntity implements Serializable {
 
     public void setCbatchname(String cbatchname) {
         this.cbatchname = cbatchname;
+    }
+
+    public Integer getOccupyreleasenum() {
+        return occupyreleasenum;
+    }
+
+    public void setOccupyreleasenum(Integer occupyreleasenum) {
+        this.occupyreleasenum = occupyreleasenum;
+    }
+
+    /**
+     * The merge key: material, plan date, store and batch.
+     */
+    public String toOnlyParameters() {
+        return matid + "|" + prodatetime + "|" + storeid + "|" + cbatchname;
     }
 }

@@ -2,7 +2,8 @@ package cc.mirifen.pro.entity;
 
 import java.io.Serializable;
 
-public class ProNeedDispatchOrderDataNew implements Serializable {
+public class ProNeedDispatchOrderDataNew implements Serializable, Cloneable {
+
     private String pickupdate;
     private String storeid;
     private String matid;
@@ -92,5 +93,17 @@ public class ProNeedDispatchOrderDataNew implements Serializable {
 
     public void setIfSltcargo(Integer ifSltcargo) {
         this.ifSltcargo = ifSltcargo;
+    }
+
+    /**
+     * The grouping key: store, material, pickup date, bct and the reserve flag.
+     */
+    public String toOnlyOne() {
+        return storeid + "|" + matid + "|" + pickupdate + "|" + bctId + "|" + ifSltcargo;
+    }
+
+    @Override
+    public ProNeedDispatchOrderDataNew clone() throws CloneNotSupportedException {
+        return (ProNeedDispatchOrderDataNew) super.clone();
     }
 }

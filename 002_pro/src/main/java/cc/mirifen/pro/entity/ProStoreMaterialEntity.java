@@ -24,7 +24,7 @@ public class ProStoreMaterialEntity implements Serializable {
     private String occupyrealname;
     private String occupytheoryname;
     private Integer allotpredictnum;
-    private String transformNum;
+    private Integer transformNum;
     private Date updatetime;
 
     public Date getProdtime() {
@@ -187,11 +187,11 @@ public class ProStoreMaterialEntity implements Serializable {
         this.allotpredictnum = allotpredictnum;
     }
 
-    public String getTransformNum() {
+    public Integer getTransformNum() {
         return transformNum;
     }
 
-    public void setTransformNum(String transformNum) {
+    public void setTransformNum(Integer transformNum) {
         this.transformNum = transformNum;
     }
 

@@ -19,6 +19,8 @@ public class ProStoreOccupyRelationEntity implements Serializable {
     private String sorid;
     private String storecode;
     private String storename;
+    private String occupyrealname;
+    private String occupytheoryname;
 
     public String getStoreid() {
         return storeid;
@@ -146,5 +148,21 @@ public class ProStoreOccupyRelationEntity implements Serializable {
 
     public void setStorename(String storename) {
         this.storename = storename;
+    }
+
+    public String getOccupyrealname() {
+        return occupyrealname;
+    }
+
+    public void setOccupyrealname(String occupyrealname) {
+        this.occupyrealname = occupyrealname;
+    }
+
+    public String getOccupytheoryname() {
+        return occupytheoryname;
+    }
+
+    public void setOccupytheoryname(String occupytheoryname) {
+        this.occupytheoryname = occupytheoryname;
     }
 }

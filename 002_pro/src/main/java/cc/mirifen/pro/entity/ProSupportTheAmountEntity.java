@@ -24,6 +24,10 @@ public class ProSupportTheAmountEntity implements Serializable {
     private String freshness;
     private String  predictCode;
     private String bctName;
+    private String oldPickupdate;
+    private String einventoryId;
+    private String predictStoreName;
+    private String columnRed;
 
 
     /**
@@ -227,5 +231,37 @@ public class ProSupportTheAmountEntity implements Serializable {
         result = prime * result + ((getPredictCode() == null) ? 0 : getPredictCode().hashCode());
         result = prime * result + ((getBctName() == null) ? 0 : getBctName().hashCode());
         return result;
+    }
+
+    public String getOldPickupdate() {
+        return oldPickupdate;
+    }
+
+    public void setOldPickupdate(String oldPickupdate) {
+        this.oldPickupdate = oldPickupdate;
+    }
+
+    public String getEinventoryId() {
+        return einventoryId;
+    }
+
+    public void setEinventoryId(String einventoryId) {
+        this.einventoryId = einventoryId;
+    }
+
+    public String getPredictStoreName() {
+        return predictStoreName;
+    }
+
+    public void setPredictStoreName(String predictStoreName) {
+        this.predictStoreName = predictStoreName;
+    }
+
+    public String getColumnRed() {
+        return columnRed;
+    }
+
+    public void setColumnRed(String columnRed) {
+        this.columnRed = columnRed;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 public class ProductAllocationEntity implements Serializable {
     private String storein;
     private String storeout;
-    private Date leadtime;
+    private Integer leadtime;
     private String cmatid;
     private String factoryid;
     private Integer predictcoverdays;
@@ -31,11 +31,11 @@ public class ProductAllocationEntity implements Serializable {
         this.storeout = storeout;
     }
 
-    public Date getLeadtime() {
+    public Integer getLeadtime() {
         return leadtime;
     }
 
-    public void setLeadtime(Date leadtime) {
+    public void setLeadtime(Integer leadtime) {
         this.leadtime = leadtime;
     }
 

@@ -68,4 +68,6 @@ public interface ProductionPlanMapper extends BaseDao<ProductionPlanEntity,Strin
      */
     int deletePlanOccupy(String id);
 
+    int batchDelete(@Param("ids") String[] ids);
+
 }

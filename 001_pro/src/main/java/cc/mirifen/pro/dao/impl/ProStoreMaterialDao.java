@@ -54,6 +54,19 @@ public class ProStoreMaterialDao {
     }
 
     /**
+     * Adds the given store materials in batches.
+     */
+    public void addRecordsBatch(List<ProStoreMaterialV> proStoreMaterialEntitys) throws Exception {
+        BatchAddOrUpdate<ProStoreMaterialV> sb = new BatchAddOrUpdate<>();
+        sb.batch(proStoreMaterialEntitys, new BatchAddOrUpdate.ToRunMethod<ProStoreMaterialV>() {
+            @Override
+            public void run(List<ProStoreMaterialV> list) {
+                proStoreMaterialMapper.addRecordsBatch(list);
+            }
+        });
+    }
+
+    /**
      * Updates the given store materials in batches.
      */
     public void update(List<ProStoreMaterialV> proStoreMaterialEntitys) throws Exception {

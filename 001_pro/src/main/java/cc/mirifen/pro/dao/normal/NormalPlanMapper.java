@@ -27,4 +27,6 @@ public interface NormalPlanMapper extends BaseDao<NormalPlanEntity, String> {
     List<NormalPlanEntity> getBaseSumDatas(@Param("minDate") String minDate,@Param("factoryId") String factoryId,
                                            @Param("storeId") String storeId,@Param("matId") String matId,@Param("freshnessEnd") String freshnessEnd);
 
+    int deleteByEntity(NormalPlanEntity entity);
+
 }

@@ -12,8 +12,8 @@ public class AllocationPlanNeedEntity implements Serializable {
     private String storeId;
     private String matId;
     private Date allotDate;
-    private Date freshnessStart;
-    private Date freshnessEnd;
+    private Integer freshnessStart;
+    private Integer freshnessEnd;
     private Date pickupDate;
     private Date changeTime;
     private String changeName;
@@ -23,6 +23,8 @@ public class AllocationPlanNeedEntity implements Serializable {
     private BigDecimal noTransferNumAdd;
     private BigDecimal demandNum;
     private BigDecimal diffNum;
+    private Date createTime;
+    private String createName;
 
     public BigDecimal getPredictNum() {
         return predictNum;
@@ -80,19 +82,19 @@ public class AllocationPlanNeedEntity implements Serializable {
         this.allotDate = allotDate;
     }
 
-    public Date getFreshnessStart() {
+    public Integer getFreshnessStart() {
         return freshnessStart;
     }
 
-    public void setFreshnessStart(Date freshnessStart) {
+    public void setFreshnessStart(Integer freshnessStart) {
         this.freshnessStart = freshnessStart;
     }
 
-    public Date getFreshnessEnd() {
+    public Integer getFreshnessEnd() {
         return freshnessEnd;
     }
 
-    public void setFreshnessEnd(Date freshnessEnd) {
+    public void setFreshnessEnd(Integer freshnessEnd) {
         this.freshnessEnd = freshnessEnd;
     }
 
@@ -166,5 +168,21 @@ public class AllocationPlanNeedEntity implements Serializable {
 
     public void setDiffNum(BigDecimal diffNum) {
         this.diffNum = diffNum;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCreateName() {
+        return createName;
+    }
+
+    public void setCreateName(String createName) {
+        this.createName = createName;
     }
 }

@@ -3,7 +3,8 @@ package cc.mirifen.pro.entity.calendar;
 import java.io.Serializable;
 import java.util.Date;
 
-public class CalendarProdEntity implements Serializable {
+public class CalendarProdEntity implements Serializable, Cloneable {
+
     private String factoryId;
     private String podMatClassId;
     private Date proDay;
@@ -30,5 +31,14 @@ public class CalendarProdEntity implements Serializable {
 
     public void setProDay(Date proDay) {
         this.proDay = proDay;
+    }
+
+    @Override
+    public CalendarProdEntity clone() {
+        try {
+            return (CalendarProdEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,7 +3,8 @@ package cc.mirifen.pro.entity.config;
 import java.io.Serializable;
 import java.util.Date;
 
-public class CustBatchConfigEntity implements Serializable {
+public class CustBatchConfigEntity implements Serializable, Cloneable {
+
     private String cguid;
     private Integer batchNum;
     private String operationName;
@@ -57,5 +58,14 @@ public class CustBatchConfigEntity implements Serializable {
 
     public void setPodMatClassId(String podMatClassId) {
         this.podMatClassId = podMatClassId;
+    }
+
+    @Override
+    public CustBatchConfigEntity clone() {
+        try {
+            return (CustBatchConfigEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,7 +3,8 @@ package cc.mirifen.pro.entity.config;
 import java.io.Serializable;
 import java.util.Date;
 
-public class ProMailBomEntity implements Serializable {
+public class ProMailBomEntity implements Serializable, Cloneable {
+
     private String cguid;
     private String matId;
     private String matParentId;
@@ -57,5 +58,14 @@ public class ProMailBomEntity implements Serializable {
 
     public void setOperatorTime(Date operatorTime) {
         this.operatorTime = operatorTime;
+    }
+
+    @Override
+    public ProMailBomEntity clone() {
+        try {
+            return (ProMailBomEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

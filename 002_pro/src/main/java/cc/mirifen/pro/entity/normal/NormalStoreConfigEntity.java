@@ -7,6 +7,10 @@ public class NormalStoreConfigEntity implements Serializable {
     private String creater;
     private String cguid;
     private Integer freshnessEnd;
+    private String factoryId;
+    private String storeId;
+    private Integer freshnessStart;
+    private String proClassId;
 
     public String getCreateDate() {
         return createDate;
@@ -38,5 +42,37 @@ public class NormalStoreConfigEntity implements Serializable {
 
     public void setFreshnessEnd(Integer freshnessEnd) {
         this.freshnessEnd = freshnessEnd;
+    }
+
+    public String getFactoryId() {
+        return factoryId;
+    }
+
+    public void setFactoryId(String factoryId) {
+        this.factoryId = factoryId;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public Integer getFreshnessStart() {
+        return freshnessStart;
+    }
+
+    public void setFreshnessStart(Integer freshnessStart) {
+        this.freshnessStart = freshnessStart;
+    }
+
+    public String getProClassId() {
+        return proClassId;
+    }
+
+    public void setProClassId(String proClassId) {
+        this.proClassId = proClassId;
     }
 }

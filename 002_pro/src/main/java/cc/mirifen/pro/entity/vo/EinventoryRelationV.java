@@ -51,6 +51,9 @@ public class EinventoryRelationV implements Serializable {
 	 * 
 	 */
 	private String relationtype;
+    private String bctId;
+    private String bctName;
+    private String balancTypeName;
 	/*
 	 * 
 	 * 占用数量
@@ -245,4 +248,28 @@ public class EinventoryRelationV implements Serializable {
 	public void setCbillcode(String cbillcode) {
 		this.cbillcode = cbillcode;
 	}
+
+    public String getBctId() {
+        return bctId;
+    }
+
+    public void setBctId(String bctId) {
+        this.bctId = bctId;
+    }
+
+    public String getBctName() {
+        return bctName;
+    }
+
+    public void setBctName(String bctName) {
+        this.bctName = bctName;
+    }
+
+    public String getBalancTypeName() {
+        return balancTypeName;
+    }
+
+    public void setBalancTypeName(String balancTypeName) {
+        this.balancTypeName = balancTypeName;
+    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** Stand-in for the other services' shared class of the same name (only the members the service uses). */
 public class MaterialEntity implements Serializable {
     private String cguid;
-    private String numround;
+    private Integer numround;
 
     public String getCguid() {
         return cguid;
@@ -15,11 +15,11 @@ public class MaterialEntity implements Serializable {
         this.cguid = cguid;
     }
 
-    public String getNumround() {
+    public Integer getNumround() {
         return numround;
     }
 
-    public void setNumround(String numround) {
+    public void setNumround(Integer numround) {
         this.numround = numround;
     }
 }

@@ -13,7 +13,7 @@ public class IcAllotEntity implements Serializable {
     private Integer istatus;
     private String storeinid;
     private String storeoutid;
-    private Date logisticsdate;
+    private String logisticsdate;
     private String endlogisticsdate;
     private String cremark;
     private String leadtime;
@@ -83,11 +83,11 @@ public class IcAllotEntity implements Serializable {
         this.storeoutid = storeoutid;
     }
 
-    public Date getLogisticsdate() {
+    public String getLogisticsdate() {
         return logisticsdate;
     }
 
-    public void setLogisticsdate(Date logisticsdate) {
+    public void setLogisticsdate(String logisticsdate) {
         this.logisticsdate = logisticsdate;
     }
 

@@ -1,8 +1,10 @@
 package cc.mirifen.pro.entity.allot.vo;
 
+import cc.mirifen.pro.entity.allot.AllocationPlanDetailEntity;
 import java.io.Serializable;
 
-public class AllocationPlanDetailVO implements Serializable {
+public class AllocationPlanDetailVO extends AllocationPlanDetailEntity implements Serializable {
+
 
 
 }

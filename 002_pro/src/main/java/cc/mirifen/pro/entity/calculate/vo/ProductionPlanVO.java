@@ -1,8 +1,10 @@
 package cc.mirifen.pro.entity.calculate.vo;
 
+import cc.mirifen.pro.entity.calculate.ProductionPlanEntity;
 import java.io.Serializable;
 
-public class ProductionPlanVO implements Serializable {
+public class ProductionPlanVO extends ProductionPlanEntity implements Serializable {
+
 
 
 }

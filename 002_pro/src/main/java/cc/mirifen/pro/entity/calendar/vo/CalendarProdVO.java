@@ -3,7 +3,7 @@ package cc.mirifen.pro.entity.calendar.vo;
 import cc.mirifen.pro.entity.calendar.CalendarProdEntity;
 import java.io.Serializable;
 import java.util.Date;
-import java.util.Set;
+import java.util.List;
 
 public class CalendarProdVO extends CalendarProdEntity implements Serializable {
 
@@ -11,7 +11,7 @@ public class CalendarProdVO extends CalendarProdEntity implements Serializable {
     private Date proDay;
     private Date startDate;
     private Date endDate;
-    private Set<String> dates;
+    private List<Date> dates;
     private String factoryId;
     private String podMatClassId;
     private String storeId;
@@ -49,11 +49,11 @@ public class CalendarProdVO extends CalendarProdEntity implements Serializable {
         this.endDate = endDate;
     }
 
-    public Set<String> getDates() {
+    public List<Date> getDates() {
         return dates;
     }
 
-    public void setDates(Set<String> dates) {
+    public void setDates(List<Date> dates) {
         this.dates = dates;
     }
 

@@ -1,6 +1,7 @@
 package cc.mirifen.pro.entity.config.vo;
 
 import java.io.Serializable;
+import org.springframework.beans.BeanUtils;
 
 public class ProMailBomExcel implements Serializable {
     private String matId;
@@ -56,5 +57,14 @@ public class ProMailBomExcel implements Serializable {
 
     public void setMatName(String matName) {
         this.matName = matName;
+    }
+
+    /**
+     * The row as a view, copied by property name.
+     */
+    public ProMailBomVO copyVO() {
+        ProMailBomVO vo = new ProMailBomVO();
+        BeanUtils.copyProperties(this, vo);
+        return vo;
     }
 }

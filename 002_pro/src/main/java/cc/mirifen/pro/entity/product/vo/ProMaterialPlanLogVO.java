@@ -1,9 +1,11 @@
 package cc.mirifen.pro.entity.product.vo;
 
+import cc.mirifen.pro.entity.product.ProMaterialPlanLogEntity;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-public class ProMaterialPlanLogVO implements Serializable {
+public class ProMaterialPlanLogVO extends ProMaterialPlanLogEntity implements Serializable {
+
     private BigDecimal thisTunnage;
     private BigDecimal lastTunnage;
     private BigDecimal diffTunnage;

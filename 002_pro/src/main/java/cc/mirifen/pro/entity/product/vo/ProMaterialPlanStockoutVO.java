@@ -3,16 +3,15 @@ package cc.mirifen.pro.entity.product.vo;
 import cc.mirifen.pro.entity.product.ProMaterialPlanStockoutEntity;
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 
-public class ProMaterialPlanStockoutVO extends ProMaterialPlanStockoutEntity implements Serializable {
+public class ProMaterialPlanStockoutVO extends ProMaterialPlanStockoutEntity implements Serializable, Cloneable {
 
     private String bctId;
     private Integer flagAdd;
     private List<CalendarBuild> calendars;
     private BigDecimal predicNum;
-    private Date pickupDate;
+    private Integer pickupDate;
     private String matproclassId;
 
     public String getBctId() {
@@ -47,11 +46,11 @@ public class ProMaterialPlanStockoutVO extends ProMaterialPlanStockoutEntity imp
         this.predicNum = predicNum;
     }
 
-    public Date getPickupDate() {
+    public Integer getPickupDate() {
         return pickupDate;
     }
 
-    public void setPickupDate(Date pickupDate) {
+    public void setPickupDate(Integer pickupDate) {
         this.pickupDate = pickupDate;
     }
 
@@ -61,5 +60,14 @@ public class ProMaterialPlanStockoutVO extends ProMaterialPlanStockoutEntity imp
 
     public void setMatproclassId(String matproclassId) {
         this.matproclassId = matproclassId;
+    }
+
+    @Override
+    public ProMaterialPlanStockoutVO clone() {
+        try {
+            return (ProMaterialPlanStockoutVO) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

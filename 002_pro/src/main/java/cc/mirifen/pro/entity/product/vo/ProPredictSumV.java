@@ -1,6 +1,5 @@
 package cc.mirifen.pro.entity.product.vo;
 
-import cc.mirifen.pro.entity.ProPredictSumEntity;
 import cc.mirifen.pro.entity.product.ProPredictSumEntity;
 import java.io.Serializable;
 

@@ -1,8 +1,11 @@
 package cc.mirifen.pro.entity.support.vo;
 
+import cc.mirifen.pro.entity.support.ProSupportPredictEntity;
 import java.io.Serializable;
+import org.springframework.beans.BeanUtils;
 
-public class ProSupportPredictVO implements Serializable {
+public class ProSupportPredictVO extends ProSupportPredictEntity implements Serializable {
+
     private Integer predictSurplusNum;
     private String cbatchname;
     private String storeId;
@@ -146,5 +149,14 @@ public class ProSupportPredictVO implements Serializable {
 
     public void setBctId(String bctId) {
         this.bctId = bctId;
+    }
+
+    /**
+     * A plain entity with this view's entity properties.
+     */
+    public static ProSupportPredictEntity copy(ProSupportPredictVO from) {
+        ProSupportPredictEntity to = new ProSupportPredictEntity();
+        BeanUtils.copyProperties(from, to);
+        return to;
     }
 }

@@ -1,9 +1,12 @@
 package cc.mirifen.pro.entity.support.vo;
 
+import cc.mirifen.pro.entity.support.ProSupportEntity;
 import java.io.Serializable;
 import java.util.Date;
+import org.springframework.beans.BeanUtils;
 
-public class ProSupportVO implements Serializable {
+public class ProSupportVO extends ProSupportEntity implements Serializable {
+
     private String matId;
     private String storeId;
     private Integer freshness;
@@ -57,5 +60,14 @@ public class ProSupportVO implements Serializable {
 
     public void setOperationTime(Date operationTime) {
         this.operationTime = operationTime;
+    }
+
+    /**
+     * A plain entity with this view's entity properties.
+     */
+    public static ProSupportEntity copy(ProSupportVO from) {
+        ProSupportEntity to = new ProSupportEntity();
+        BeanUtils.copyProperties(from, to);
+        return to;
     }
 }

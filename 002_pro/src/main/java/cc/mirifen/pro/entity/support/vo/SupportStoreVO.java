@@ -2,7 +2,7 @@ package cc.mirifen.pro.entity.support.vo;
 
 import java.io.Serializable;
 
-public class SupportStoreVO extends SupportStore implements Serializable, Cloneable {
+public class SupportStoreVO extends SupportStore implements Serializable {
 
     private Integer dateType;
     private String storeName;

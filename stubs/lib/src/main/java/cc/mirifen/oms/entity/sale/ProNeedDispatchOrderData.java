@@ -3,7 +3,7 @@ package cc.mirifen.oms.entity.sale;
 import java.io.Serializable;
 
 /** Stand-in for the other services' shared class of the same name (only the members the service uses). */
-public class ProNeedDispatchOrderData implements Serializable {
+public class ProNeedDispatchOrderData implements Serializable, Cloneable {
     private String pickupdate;
     private Integer freshness;
     private Integer iqty;
@@ -75,5 +75,17 @@ public class ProNeedDispatchOrderData implements Serializable {
 
     public void setIfSltcargo(Integer ifSltcargo) {
         this.ifSltcargo = ifSltcargo;
+    }
+
+    /**
+     * The grouping key: store, material, pickup date, bct and the reserve flag.
+     */
+    public String toOnlyOne() {
+        return storeid + "|" + matid + "|" + pickupdate + "|" + bctId + "|" + ifSltcargo;
+    }
+
+    @Override
+    public ProNeedDispatchOrderData clone() throws CloneNotSupportedException {
+        return (ProNeedDispatchOrderData) super.clone();
     }
 }

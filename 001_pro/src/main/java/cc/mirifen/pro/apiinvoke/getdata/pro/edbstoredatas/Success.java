@@ -1,8 +1,16 @@
 package cc.mirifen.pro.apiinvoke.getdata.pro.edbstoredatas;
 
-import java.io.Serializable;
+/**
+ * Holds the items part of the EDB answer.
+ */
+public class Success    {
+    private Items items;
 
-public class Success implements Serializable {
+    public Items getItems() {
+        return items;
+    }
 
-
+    public void setItems(Items items) {
+        this.items = items;
+    }
 }

@@ -1,6 +1,7 @@
 package cc.mirifen.pro.entity.normal.vo.html;
 
 import cc.mirifen.framework.common.utils.date.DateUtils;
+import cc.mirifen.pro.entity.common.KeyValue;
 import cc.mirifen.pro.entity.normal.NormalPlanEntity;
 import cc.mirifen.pro.entity.normal.vo.NormalSPredictVO;
 import cc.mirifen.pro.entity.normal.vo.NormalStoreVO;
@@ -26,7 +27,7 @@ import org.slf4j.LoggerFactory;
  * Builds pivoted report rows. Each row is a map of id and name columns plus one "day<N>" column
  * per date, where N comes from MyDateUtil.getDateInt.
  */
-public class SumSwichHtml implements Serializable {
+public class SumSwichHtml implements Serializable, MethohdGetName {
 
     private static Logger log = LoggerFactory.getLogger(SumSwichHtml.class);
 
@@ -47,6 +48,52 @@ public class SumSwichHtml implements Serializable {
     private List<Map<String, Object>> storeNums;
     //门店配置
     private List<Map<String, Object>> storeCofig;
+
+    //名称查找
+    private Map<String, KeyValue> storeNameMap;
+    private Map<String, KeyValue> matNameMap;
+    private Map<String, KeyValue> factoryNameMap;
+
+    /**
+     * Keeps the id-to-name maps that the one-argument add methods look names up in.
+     */
+    public void buildParam(Map<String, KeyValue> storeNameMap, Map<String, KeyValue> matNameMap, Map<String, KeyValue> factoryNameMap) {
+        this.storeNameMap = storeNameMap;
+        this.matNameMap = matNameMap;
+        this.factoryNameMap = factoryNameMap;
+    }
+
+    @Override
+    public String getMatName(String matId) {
+        return nameOf(matNameMap, matId);
+    }
+
+    @Override
+    public String getStoreName(String storeId) {
+        return nameOf(storeNameMap, storeId);
+    }
+
+    @Override
+    public String getFactoryName(String factoryId) {
+        return nameOf(factoryNameMap, factoryId);
+    }
+
+    private static String nameOf(Map<String, KeyValue> names, String id) {
+        KeyValue kv = names == null ? null : names.get(id);
+        return kv == null ? null : kv.getValueFiled();
+    }
+
+    public void addPredictNums(List<NormalSPredictVO> getPropredictPlans) {
+        addPredictNums(getPropredictPlans, this);
+    }
+
+    public void addAllNums(List<NormalPlanEntity> history, List<NormalPlanEntity> listOldTemp) {
+        addAllNums(history, listOldTemp, this);
+    }
+
+    public void addStoreNums(List<NormalStoreVO> normalStores) {
+        addStoreNums(normalStores, this);
+    }
 
 
     /**

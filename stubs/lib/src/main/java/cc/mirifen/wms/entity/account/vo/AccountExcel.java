@@ -12,7 +12,7 @@ public class AccountExcel implements Serializable {
     private String cmatid;
     private String cwarehouseid;
     private BigDecimal iqty;
-    private String doverdate;
+    private Date doverdate;
     private Integer iguaranteedays;
 
     public Date getDproductdate() {
@@ -63,11 +63,11 @@ public class AccountExcel implements Serializable {
         this.iqty = iqty;
     }
 
-    public String getDoverdate() {
+    public Date getDoverdate() {
         return doverdate;
     }
 
-    public void setDoverdate(String doverdate) {
+    public void setDoverdate(Date doverdate) {
         this.doverdate = doverdate;
     }
 

@@ -2,13 +2,17 @@ package cc.mirifen.wms.entity.ic.vo;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
 
 /** Stand-in for the other services' shared class of the same name (only the members the service uses). */
 public class AllotOrderDetailVO implements Serializable {
     private BigDecimal qty;
     private String matId;
-    private String productTime;
+    private Date productTime;
     private String matName;
+    private String cbatchname;
+    private Integer iguaranteedays;
+    private Date doverdate;
 
     public BigDecimal getQty() {
         return qty;
@@ -26,11 +30,11 @@ public class AllotOrderDetailVO implements Serializable {
         this.matId = matId;
     }
 
-    public String getProductTime() {
+    public Date getProductTime() {
         return productTime;
     }
 
-    public void setProductTime(String productTime) {
+    public void setProductTime(Date productTime) {
         this.productTime = productTime;
     }
 
@@ -40,5 +44,29 @@ public class AllotOrderDetailVO implements Serializable {
 
     public void setMatName(String matName) {
         this.matName = matName;
+    }
+
+    public String getCbatchname() {
+        return cbatchname;
+    }
+
+    public void setCbatchname(String cbatchname) {
+        this.cbatchname = cbatchname;
+    }
+
+    public Integer getIguaranteedays() {
+        return iguaranteedays;
+    }
+
+    public void setIguaranteedays(Integer iguaranteedays) {
+        this.iguaranteedays = iguaranteedays;
+    }
+
+    public Date getDoverdate() {
+        return doverdate;
+    }
+
+    public void setDoverdate(Date doverdate) {
+        this.doverdate = doverdate;
     }
 }

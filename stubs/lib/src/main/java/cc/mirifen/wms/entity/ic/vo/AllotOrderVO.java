@@ -1,6 +1,7 @@
 package cc.mirifen.wms.entity.ic.vo;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 /** Stand-in for the other services' shared class of the same name (only the members the service uses). */
@@ -12,6 +13,8 @@ public class AllotOrderVO implements Serializable {
     private String creator;
     private String empName;
     private String remark;
+    private Date allotDate;
+    private String storeIdIn;
 
     public String getStoreOutName() {
         return storeOutName;
@@ -67,5 +70,21 @@ public class AllotOrderVO implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public Date getAllotDate() {
+        return allotDate;
+    }
+
+    public void setAllotDate(Date allotDate) {
+        this.allotDate = allotDate;
+    }
+
+    public String getStoreIdIn() {
+        return storeIdIn;
+    }
+
+    public void setStoreIdIn(String storeIdIn) {
+        this.storeIdIn = storeIdIn;
     }
 }
