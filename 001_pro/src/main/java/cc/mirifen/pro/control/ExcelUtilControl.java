@@ -11,8 +11,6 @@ import cc.mirifen.pro.util.ExcelUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -41,8 +39,6 @@ public class ExcelUtilControl {
 	@RequestMapping(value = "/excel/downloadTemplate")
 	public void  downloadTemplate( HttpServletRequest request, HttpServletResponse response){
 
-		String filePath=ExcelUtilControl.class.getProtectionDomain().getCodeSource().getLocation().getFile() + "downloadTemplate/1.xls";
-		File templateFile = new File(filePath);
 		response.reset();
 		response.setContentType("application/vnd.ms-excel;charset=utf-8");
 		try {
@@ -54,7 +50,7 @@ public class ExcelUtilControl {
 		BufferedOutputStream bos = null;
 		try {
 			ServletOutputStream out=response.getOutputStream();
-			bis = new BufferedInputStream(new FileInputStream(templateFile));
+			bis = new BufferedInputStream(ExcelUtilControl.class.getResourceAsStream("/downloadTemplate/1.xls"));
 			bos = new BufferedOutputStream(out);
 			byte[] buff = new byte[2048];
 			int bytesRead;

@@ -52,7 +52,9 @@ public class MaterialProdControl {
         Message message = new Message(true, "保存成功");
         List<MaterialProdEntity> materialProds = getMaterialProds(mpForm, user);
         try {
-        	 materialProdService.saveOrUpdateMaterialProd(materialProds);
+        	 if (materialProdService.saveOrUpdateMaterialProd(materialProds).getStatus() != 200) {
+        		 message = new Message(false, "保存失败");
+        	 }
         	return message;
         } catch (Exception e) {
 			message = new Message(false, "保存失败");

@@ -7,6 +7,13 @@ public class MatFreshnessEntity implements Serializable {
     private String modifier;
     private Date modifytime;
     private String guid;
+    private String bctid;
+    private String matid;
+    private Integer freshness;
+    private String bctcode;
+    private String bctname;
+    private String matcode;
+    private String matname;
 
     public String getModifier() {
         return modifier;
@@ -30,5 +37,61 @@ public class MatFreshnessEntity implements Serializable {
 
     public void setGuid(String guid) {
         this.guid = guid;
+    }
+
+    public String getBctid() {
+        return bctid;
+    }
+
+    public void setBctid(String bctid) {
+        this.bctid = bctid;
+    }
+
+    public String getMatid() {
+        return matid;
+    }
+
+    public void setMatid(String matid) {
+        this.matid = matid;
+    }
+
+    public Integer getFreshness() {
+        return freshness;
+    }
+
+    public void setFreshness(Integer freshness) {
+        this.freshness = freshness;
+    }
+
+    public String getBctcode() {
+        return bctcode;
+    }
+
+    public void setBctcode(String bctcode) {
+        this.bctcode = bctcode;
+    }
+
+    public String getBctname() {
+        return bctname;
+    }
+
+    public void setBctname(String bctname) {
+        this.bctname = bctname;
+    }
+
+    public String getMatcode() {
+        return matcode;
+    }
+
+    public void setMatcode(String matcode) {
+        this.matcode = matcode;
+    }
+
+    public String getMatname() {
+        return matname;
+    }
+
+    public void setMatname(String matname) {
+        this.matname = matname;
     }
 }

@@ -91,6 +91,15 @@ public class ProStoreMaterialEntity implements Serializable {
         this.tpsmid = tpsmid;
     }
 
+    /** The key BaseDao reads and writes: the same value as tpsmid. */
+    public String getId() {
+        return tpsmid;
+    }
+
+    public void setId(String id) {
+        this.tpsmid = id;
+    }
+
     public Integer getMatchingoccupynum() {
         return matchingoccupynum;
     }

@@ -540,7 +540,7 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
             Boolean flag = false;
             StringBuffer b= new StringBuffer();
             if(listAdd.size()>0){
-                proPredictDetailMapper.addRecordsBatch(listAddNew);
+                proPredictDetailMapper.addRecordsBatch(listAdd);
             }
 
             // 更改订单所有

@@ -758,6 +758,7 @@ public class ProStoreMaterialServiceImpl  implements ProStoreMaterialService {
 	 * 删除仓库物料
 	 */
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public BaseJsonVo delete(String ids) {
 		StringBuffer info = new StringBuffer();
 		String[] idOther = ids.split(",");

@@ -57,9 +57,7 @@ public class StoreToProStoreDatasServiceImpl implements StoreToProStoreDatasServ
         List<ProStoreMaterialEntity> dispatchList = proStoreMaterialMapper.findReallyDispatchNum();
 
         List<ProStoreMaterialEntity> storeList = new ArrayList<>();
-        // With no dispatch rows, storeList stays empty and the rebuild writes no rows after
-        // deleteAll.
-        if (null != dispatchList && dispatchList.size() > 0) {
+        if (null != storeOldList) {
             for (ProStoreMaterialEntity s : storeOldList) {
                 if (null != dispatchList && dispatchList.size() > 0) {
                     String key = keyStoreMat(s);

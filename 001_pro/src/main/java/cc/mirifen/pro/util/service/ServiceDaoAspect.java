@@ -23,7 +23,7 @@ public class ServiceDaoAspect {
     @Autowired
     private CommonMapper commonMapper;
 
-    private final String POINT_CUT_DAO = "execution(public * cc.mirifen.pro.dao.impl.ProStoreMaterialDao.addStoreToProStoreDatas())";
+    private final String POINT_CUT_DAO = "execution(public * cc.mirifen.pro.service.impl.StoreToProStoreDatasServiceImpl.addStoreToProStoreDatas())";
 
 
     @After(POINT_CUT_DAO)
