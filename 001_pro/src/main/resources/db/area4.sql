@@ -47,37 +47,23 @@ CREATE TABLE IF NOT EXISTS t_account_excel (
   iqty DECIMAL(20,4)
 );
 
-CREATE TABLE IF NOT EXISTS t_pro_material_plan (
-  planid VARCHAR(64) NOT NULL PRIMARY KEY,
-  storeid VARCHAR(64)
+CREATE TABLE IF NOT EXISTS t_output (
+  cguid VARCHAR(64) NOT NULL PRIMARY KEY,
+  userId VARCHAR(64),
+  cBillCode VARCHAR(64),
+  dDate DATETIME,
+  iType INT,
+  osType INT,
+  emp_id VARCHAR(64),
+  cRemark VARCHAR(255)
 );
 
-CREATE TABLE IF NOT EXISTS t_pro_material_plan_log (
+CREATE TABLE IF NOT EXISTS t_output_detail (
   cguid VARCHAR(64) NOT NULL PRIMARY KEY,
-  planid VARCHAR(64),
-  factoryid VARCHAR(64),
-  matid VARCHAR(64),
-  storeid VARCHAR(64),
-  pantime VARCHAR(16),
-  plannum INT,
-  panstatus INT,
-  creator VARCHAR(255),
-  createtime DATETIME
-);
-
-CREATE TABLE IF NOT EXISTS t_production_plan_log (
-  cguid VARCHAR(64) NOT NULL PRIMARY KEY,
-  planId VARCHAR(64),
-  factoryId VARCHAR(64),
-  materialId VARCHAR(64),
-  inStoreId VARCHAR(64),
-  productDay DATETIME,
-  planQty DECIMAL(20,4),
-  createTime DATETIME,
-  createUser VARCHAR(255)
-);
-
-CREATE TABLE IF NOT EXISTS t_production_plan_sum (
-  cguid VARCHAR(64) NOT NULL PRIMARY KEY,
-  operateDate DATE
+  coutputid VARCHAR(64),
+  cTenantId VARCHAR(64),
+  store_id VARCHAR(64),
+  mat_id VARCHAR(64),
+  unit_id VARCHAR(64),
+  iQty DECIMAL(20,4)
 );

@@ -134,8 +134,3 @@ CREATE TABLE IF NOT EXISTS t_allot_order_detail (
   qty DECIMAL(20,4),
   productTime DATETIME
 );
-
-CREATE TABLE IF NOT EXISTS t_production_plan (
-  cguid VARCHAR(64) NOT NULL PRIMARY KEY,
-  status SMALLINT DEFAULT 0
-);

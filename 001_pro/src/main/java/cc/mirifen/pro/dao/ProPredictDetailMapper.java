@@ -70,7 +70,7 @@ public interface ProPredictDetailMapper extends BaseDao<ProPredictDetailEntity, 
      */
     Set<String> getPridictCheck(@Param("storeOutId")String storeOutId);
 
-    List<AccountExcelVo> getAccountExcelVo();
+    List<AccountExcelVo> getAccountExcelVo(@Param("storeOutId") String storeOutId);
 
     List<Map> getRequirementSum(Map map);
 

@@ -8,6 +8,7 @@ public class ProFactoryConfigCapacityMoqEntity implements Serializable {
     private BigDecimal capacity;
     private BigDecimal moq;
     private String parentid;
+    private String matclassid;
 
     public String getCguid() {
         return cguid;
@@ -39,5 +40,13 @@ public class ProFactoryConfigCapacityMoqEntity implements Serializable {
 
     public void setParentid(String parentid) {
         this.parentid = parentid;
+    }
+
+    public String getMatclassid() {
+        return matclassid;
+    }
+
+    public void setMatclassid(String matclassid) {
+        this.matclassid = matclassid;
     }
 }

@@ -66,6 +66,15 @@ public class ProMaterialPlanEntity implements Serializable {
         this.planid = planid;
     }
 
+    /** The key BaseDao reads and writes: the same value as planid. */
+    public String getId() {
+        return planid;
+    }
+
+    public void setId(String id) {
+        this.planid = id;
+    }
+
     public String getCreator() {
         return creator;
     }

@@ -134,6 +134,15 @@ public class ProStoreOccupyRelationEntity implements Serializable {
         this.sorid = sorid;
     }
 
+    /** The key BaseDao reads and writes: the same value as sorid. */
+    public String getId() {
+        return sorid;
+    }
+
+    public void setId(String id) {
+        this.sorid = id;
+    }
+
     public String getStorecode() {
         return storecode;
     }

@@ -8,6 +8,7 @@ public class ProStorePredictRangeEntity implements Serializable {
     private String startdate;
     private Date modifytime;
     private String tsprid;
+    private String storeid;
 
     public String getModifier() {
         return modifier;
@@ -39,5 +40,13 @@ public class ProStorePredictRangeEntity implements Serializable {
 
     public void setTsprid(String tsprid) {
         this.tsprid = tsprid;
+    }
+
+    public String getStoreid() {
+        return storeid;
+    }
+
+    public void setStoreid(String storeid) {
+        this.storeid = storeid;
     }
 }

@@ -1,12 +1,15 @@
 package cc.mirifen.stub;
 
+import cc.mirifen.framework.common.utils.serviceresult.Message;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.wms.entity.OutPutDetailEntity;
 import cc.mirifen.wms.entity.IcAllotDetailEntity;
 import cc.mirifen.wms.entity.account.vo.AccountExcel;
 import cc.mirifen.wms.entity.ic.StockSafetyEntity;
 import cc.mirifen.wms.entity.ic.vo.AllotOrderDetailVO;
 import cc.mirifen.wms.entity.ic.vo.AllotOrderVO;
 import cc.mirifen.wms.entity.vo.IcAllotVO;
+import cc.mirifen.wms.entity.vo.OutPutVO;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,7 +33,7 @@ import org.springframework.web.bind.annotation.RestController;
  * Stand-in for mirifen-wms: the stock ledger (t_account_excel), safety stock (t_stock_safety), pack
  * sizes (t_material.packingNum), allot bills sent by the service (t_ic_allot, t_ic_allot_detail; a
  * detail is in transit to the bill's in-store until ireceivedqty reaches iqty) and allot orders
- * (t_allot_order, t_allot_order_detail).
+ * (t_allot_order, t_allot_order_detail), and stock-in bills of finished production (t_output, t_output_detail).
  */
 @RestController
 public class WmsStubController {
@@ -171,5 +174,25 @@ public class WmsStubController {
             return null;
         });
         return new BaseJsonVo<>(200, "已保存调拨单" + lstData.size() + "张");
+    }
+
+    /** Stores a stock-in bill of finished production with its details. */
+    @RequestMapping("/outPut/saveOrUpdateFormMaterialPlan")
+    public Message saveOrUpdateFormMaterialPlan(@RequestHeader("id") String id, @RequestBody OutPutVO vo) {
+        tx.execute(status -> {
+            String cguid = Rows.newId();
+            Map<String, Object> head = new HashMap<>();
+            head.put("cguid", cguid);
+            head.put("userId", id);
+            rows.insert("t_output", vo.getOutPut(), head);
+            for (OutPutDetailEntity detail : vo.getAdd()) {
+                Map<String, Object> line = new HashMap<>();
+                line.put("cguid", Rows.newId());
+                line.put("coutputid", cguid);
+                rows.insert("t_output_detail", detail, line);
+            }
+            return null;
+        });
+        return new Message(true, "已保存入库单");
     }
 }

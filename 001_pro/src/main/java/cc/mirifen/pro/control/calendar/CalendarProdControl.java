@@ -33,8 +33,8 @@ public class CalendarProdControl {
 
         int pageNo = 0;
         int pageSize = 0;
-        if (page == null ) {pageNo =  0;}
-        if (rows == null) { pageSize = 0;}
+        if (page != null ) {pageNo = page;}
+        if (rows != null) { pageSize = rows;}
         if (pageNo > 0 && pageSize>0) {
             PageHelper.startPage(pageNo, pageSize);
             List<CalendarProdVO>  list = calendaProdService.findList(buildParam(request));

@@ -33,11 +33,11 @@ public class StoreMatBomControl {
     @RequestMapping("/StoreMatBom/findList")
     public Object findList(HttpServletRequest request, Integer page , Integer rows) {
         int pageNo = 0 , pageSize =  0 ;
-        if(page == null){
-            pageNo = 0 ;
+        if(page != null){
+            pageNo = page ;
         }
-        if (rows == null){
-            pageSize = 0 ;
+        if (rows != null){
+            pageSize = rows ;
         }
         if(pageNo > 0 && pageSize> 0 ){
             PageHelper.startPage(pageNo , pageSize);

@@ -49,11 +49,11 @@ public class AutoAddPreidictController {
     public Object findList(HttpServletRequest request , Integer page,Integer rows){
         int pageNo = 0;
         int pageSize = 0;
-        if (page == null) {
-            pageNo = 0;
+        if (page != null) {
+            pageNo = page;
         }
-        if (rows == null) {
-            pageSize = 0;
+        if (rows != null) {
+            pageSize = rows;
         }
         if (pageNo > 0 && pageSize > 0) {
             // PageHelper paginates only the next query, so startPage must stay directly before

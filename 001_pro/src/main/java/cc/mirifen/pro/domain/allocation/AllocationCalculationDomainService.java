@@ -260,9 +260,8 @@ public class AllocationCalculationDomainService {
                         allocationPlanDetailDomain.savePlanDetail(detail); //保存库存分配计划
                         //重新设置物品可用量和需求量
                         stock.setCanUseQty(new BigDecimal(stockQty - demandQty));
-                        requirement.setPredictNum(BigDecimal.ZERO);
+                        requirement.setDemandNum(BigDecimal.ZERO);
                         isMatch = true;
-                        break;
                     }
                 }
                 if (stock.getCanUseQty().compareTo(BigDecimal.ZERO) > 0) {

@@ -223,7 +223,7 @@ public class AllocationPlanDomain {
 
         List<AccountExcelVo> accountExcelVos = null;
         if (StringUtils.isNotBlank(ifZaiTu) && ifZaiTu.equals("1")) {
-            accountExcelVos = proPredictDetailMapper.getAccountExcelVo();
+            accountExcelVos = proPredictDetailMapper.getAccountExcelVo(storeOutId);
         }
 
         long d = System.currentTimeMillis();

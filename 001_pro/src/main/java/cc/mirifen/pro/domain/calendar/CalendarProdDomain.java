@@ -88,12 +88,13 @@ public class CalendarProdDomain  {
 
 
     private List<CalendarProdVO> buildCalendaProd(ProFactoryConfigCycleV v ,String daYutoday){
-        // weekdays must parse as an integer, or this throws NumberFormatException.
-        Date date =MyDateUtil.getDate(Integer.valueOf(v.getWeekdays()), DateUtils.getDateFromString(daYutoday,"yyyy-MM-dd"));
         // Dropping the dashes turns yyyy-MM-dd into a yyyyMMdd integer, which sorts the same as
         // the date, so days compare as plain numbers.
         Integer daYutoday_ = Integer.valueOf(daYutoday.replace("-",""));
         List<CalendarProdVO> calendarProds= new ArrayList<>();
+        // weekdays is a comma list ("1,4"); each weekday gets its own weekly dates.
+        for (String weekday : v.getWeekdays().split(",")) {
+        Date date =MyDateUtil.getDate(Integer.valueOf(weekday.trim()), DateUtils.getDateFromString(daYutoday,"yyyy-MM-dd"));
         // 8*7 = 56 weekly steps; the last is 55*7 = 385 days after the first. Only dates on or
         // after daYutoday are kept.
         for (int index =0; index < 8*7; index++){
@@ -102,6 +103,7 @@ public class CalendarProdDomain  {
             if(dateL_.intValue()>=daYutoday_.intValue()){
                 calendarProds.add(buildCalendarByConfig(v,dateL));
             }
+        }
         }
         return  calendarProds;
     }

@@ -97,7 +97,7 @@ public class NormalPlanSumOneDomain {
         //本厂配置的仓库对应关系
         ProFactoryV find = proFactoryMapper.findfacoryById(factoryId);
         // When a store appears in more than one cycle config, the first target store is kept.
-        Map<String,String> yuzhuStoreIds = find.getProFactoryConfigCycles().stream().collect(Collectors.toMap(t -> t.getStoreid(),s -> s.getToStoreId(), (e, f) -> e));
+        Map<String,String> yuzhuStoreIds = find.getProFactoryConfigCycles().stream().filter(t -> null != t.getToStoreId()).collect(Collectors.toMap(t -> t.getStoreid(),s -> s.getToStoreId(), (e, f) -> e));
         for (NormalPlanEntity v : normList) {
             // The key groups by mapped target store, so rows of stores sharing a target add into
             // one production plan across all freshness bands.
@@ -137,9 +137,10 @@ public class NormalPlanSumOneDomain {
             if (!storeMap.containsKey(paramsl.getKey())) continue;
             List<NormalPlanEntity> collects = paramsl.getValue().stream().sorted(Comparator.comparing(NormalPlanEntity::getWeekDate).thenComparing(NormalPlanEntity::getFreshnessEnd)).collect(Collectors.toList());
             for (NormalPlanEntity v : paramsl.getValue()) {
-                // Only rows whose configured target store is the store itself are covered from
-                // main store stock. Rows with zero or negative allotNum are skipped.
-                if (!v.getStoreId().equals(yuzhuStoreIds.get(v.getStoreId())) || v.getAllotNum().doubleValue() <= 0) continue;
+                // Rows whose configured target store is the store itself were covered in the pass
+                // above; the others are covered from their target (main) store's stock. Rows with
+                // zero or negative allotNum are skipped.
+                if (v.getStoreId().equals(yuzhuStoreIds.get(v.getStoreId())) || v.getAllotNum().doubleValue() <= 0) continue;
                 String toStoreId = getStoreId(yuzhuStoreIds, v.getStoreId());
                 String key_ = v.getFactoryId() + "|" + MyDateUtil.getDateInt(v.getWeekDate()) + "|" + toStoreId + "|" + v.getMatId();
                 String key = toStoreId + "|" + v.getMatId();
@@ -223,6 +224,7 @@ public class NormalPlanSumOneDomain {
                 } else {
                     param.getValue().setCguid(IDGenerate.getUniqueIdStr());
                     param.getValue().setOperateType(0);
+                    param.getValue().setStatus((short) 0);
                     productionPlanMapper.insertSelective(param.getValue());
                 }
             }

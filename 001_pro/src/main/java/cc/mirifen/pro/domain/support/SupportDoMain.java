@@ -166,7 +166,7 @@ public class SupportDoMain {
         Date allDispatMaxday = ((Set<Map<String, Object>>) dispatParam.get("dispatcMap")).stream().filter(o -> o.get("maxday") != null)
                 .map(o -> (Date) o.get("maxday")).distinct()
                 .max((e1, e2) -> e1.compareTo(e2)).get();
-        predictParam.put("allDispatMaxday", allDispatMaxday);
+        dispatParam.put("allDispatMaxday", allDispatMaxday);
         dispatParam.put("inShopCode", SupportUtil.getInShopCode(inShopCode));
         start = System.currentTimeMillis();
         List<ProNeedDispatchOrderDataNew> dispatcs = proSupportMapper.proDispatchOrder(dispatParam);

@@ -390,9 +390,9 @@ public class SupportStoreMain {
     private List<SupportStoreVO> predictToStore(List<SupportPredict> tobList, List<SupportStoreVO> storeList, int today, StoreAndPreDict service) {
         tobList = tobList.stream().filter(v1 -> null != v1.getStoreId() && null != v1.getMatId() && v1.getPredictNum().doubleValue() > 0).collect(Collectors.toList());
         if (null != tobList && tobList.size() > 0) {
-            //按仓库，原料，日期类型分组
+            //按仓库，原料，批次，日期类型分组
             Map<String, List<SupportPredict>> tobListMap = tobList.stream().collect(Collectors.groupingBy(v1 -> {
-                return v1.getStoreId() + "|" + v1.getMatId() + "|" + v1.getDateType();
+                return v1.getStoreId() + "|" + v1.getMatId() + "|" + v1.getBatch() + "|" + v1.getDateType();
             }));
 
             storeList.stream().forEach(v1 -> {

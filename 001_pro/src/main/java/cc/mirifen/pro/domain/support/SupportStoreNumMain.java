@@ -560,7 +560,7 @@ public class SupportStoreNumMain {
         if (null != tobList && tobList.size() > 0) {
 
             Map<String, List<SupportPredict>> tobListMap = tobList.stream().collect(Collectors.groupingBy(v1 -> {
-                String key1 = v1.getStoreId() + "|" + v1.getMatId() + "|" + v1.getDateType();
+                String key1 = v1.getStoreId() + "|" + v1.getMatId() + "|" + v1.getBatch() + "|" + v1.getDateType();
                 return key1;
             }));
 

@@ -569,8 +569,10 @@ public class SupportUtil {
 								int shipments = vp.getShipments();
 								if (canSupportNum - shipments >= 0) {
 									canSupportNum = canSupportNum - shipments;
+									shipments = 0;
 								} else {
 									shipments = new BigDecimal(shipments - canSupportNum).intValue();
+									canSupportNum = 0;
 								}
 								ProSupportPredictVO psae = new ProSupportPredictVO();
 								psae.setCbatchname(DateUtils.formatDate(v.getProDate(), "yyyyMMdd"));

@@ -695,13 +695,13 @@ public class ProductionCalculationService {
                    finalData.add(requirement);
                    continue;
                 }else if(!requirement.getInStoreId().equals(requirement.getPredictStoreId())){
-                    requirement.setPickupDate(requirement.getPickupDate_new());
-                    requirement.setPickupDate_new(copyData.getPickupDate());
                     if(requirement.getPickupDate_new() == null){
                         Warehouse warehouse = warehouseClient.getWarehouseById(requirement.getPredictStoreId());
                         message.append("仓库").append(warehouse.getCname()).append("没有读取到调拨日历，请配置后再计算。");
                         break;
                     }
+                    requirement.setPickupDate(requirement.getPickupDate_new());
+                    requirement.setPickupDate_new(copyData.getPickupDate());
                 }else{
                     requirement.setPickupDate_new(copyData.getPickupDate());
                 }
@@ -854,6 +854,7 @@ public class ProductionCalculationService {
                             outStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)outResult.getResult());
                             log.info("挂起出库单不满足：{}",outStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
                             BaseJsonVo transferResult = productionCalculationDomainService.matchStockWithNoBatchNum(requirement,onProduct, sequence,5,true);
+                            sequence = (int) transferResult.getVersion();
                             if(transferResult.isSuccess()){
                                 onProductGroup.put(requirement.getMaterialId(),(List<AccountExcel>)transferResult.getValue());
                                 log.info("再产满足");
@@ -1071,10 +1072,9 @@ public class ProductionCalculationService {
     private Map<String, Map<String, StoreMatBomVO>> buildBom() {
         List<StoreMatBomVO> list = storeMatBomService.findList(null);
         Map<String, Map<String, StoreMatBomVO>> map = new HashMap<>();
-        if (null != list && list.size() > 0) {
+        if (null != list) {
             // parentBom is keyed by parent material and sumBom by child material. On duplicate
-            // keys the first row wins. When the BOM list is empty, the map has neither entry and
-            // both lookups by name return null.
+            // keys the first row wins. An empty BOM list gives two empty maps.
             map.put("parentBom", list.stream().collect(Collectors.toMap(v -> v.getMatIdParent(), s -> s, (first, second) -> first)));
             map.put("sumBom", list.stream().collect(Collectors.toMap(v -> v.getMatId(), s -> s, (first, second) -> first)));
         }

@@ -168,7 +168,7 @@ public class RequirementSumService {
         for (String factory : factories) {
             String matDate = productionPlanSumMapper.getMaxDate(factory);
             if (StringUtils.isBlank(matDate)) {
-                break;
+                continue;
             }
             ProductionPlanSumEntity param = new ProductionPlanSumEntity();
             param.setOperateDate(DateUtils.getDateFromString(matDate, "yyyy-MM-dd"));
@@ -176,7 +176,7 @@ public class RequirementSumService {
             for (ProductionPlanSumEntity plan : history) {
                 // This key and the one built from each result row must list the same fields in the
                 // same order. A row with no matching key gets rate 1.
-                String key = plan.getFactoryId() + plan.getPredictStoreId() + plan.getInStoreId() + plan.getCustomerId() + plan.getDataType() + plan.getMaterialId() + plan.getFreshness() + plan.getPickupDate() + plan.getProductDay();
+                String key = plan.getFactoryId() + plan.getPredictStoreId() + plan.getInStoreId() + plan.getCustomerId() + plan.getDataType() + plan.getMaterialId() + plan.getFreshness() + DateUtils.formatDate(plan.getPickupDate(), "yyyy-MM-dd") + DateUtils.formatDate(plan.getProductDay(), "yyyy-MM-dd");
                 rateResult.put(key, plan.getRate());
             }
         }
@@ -217,7 +217,7 @@ public class RequirementSumService {
         for (Map result : results) {
             ProductionPlanSumEntity plan = new ProductionPlanSumEntity();
             plan.setCguid(IDGenerate.getUniqueIdStr());
-            plan.setOperateDate(new Date());
+            plan.setOperateDate(DateUtils.getDateFromString(DateUtils.formatDate(new Date(), "yyyy-MM-dd"), "yyyy-MM-dd"));
             plan.setBatchNum(result.get("batchNum") == null ? 0 : Integer.parseInt(result.get("batchNum").toString()));
             plan.setCustomerId(result.get("bctId").toString());
             plan.setDataType(result.get("dateType").toString());
@@ -343,13 +343,13 @@ public class RequirementSumService {
                     log.info("需求信息：" + JSONObject.toJSONString(plan));
                     log.info("需求量{}，订单量{}", plan.getQuantity(), orderQty);
                     // Example with quantity 80: an order of 30 makes orderQty +30 and quantity
-                    // (80-30)×rate, and the dispatch row drops to 0. An order of 100 instead adds
+                    // 80-30×rate, and the dispatch row drops to 0. An order of 100 instead adds
                     // 80 to orderQty, leaves 20 on the dispatch row, sets quantity to 0 and ends
                     // the search for this plan.
                     if (plan.getQuantity().compareTo(orderQty) >= 0) {
                         plan.setQty(plan.getQty().subtract(orderQty));
                         plan.setOrderQty(plan.getOrderQty().add(new BigDecimal(dispatchInfo.get("qty").toString())));
-                        plan.setQuantity(plan.getQuantity().subtract(orderQty).multiply(plan.getRate()));
+                        plan.setQuantity(plan.getQuantity().subtract(orderQty.multiply(plan.getRate())));
                         plan.setProductQty(plan.getQuantity());
                         dispatchInfo.put("qty", BigDecimal.ZERO);
                     } else {
@@ -419,7 +419,7 @@ public class RequirementSumService {
                         if (plan.getQuantity().compareTo(orderQty) >= 0) {
                             plan.setQty(plan.getQty().subtract(orderQty));
                             plan.setOrderQty(plan.getOrderQty().add(orderQty));
-                            plan.setQuantity(plan.getQuantity().subtract(orderQty).multiply(plan.getRate()));
+                            plan.setQuantity(plan.getQuantity().subtract(orderQty.multiply(plan.getRate())));
                             plan.setProductQty(plan.getQuantity());
                             dispatchInfo.put("qty", BigDecimal.ZERO);
                         } else {

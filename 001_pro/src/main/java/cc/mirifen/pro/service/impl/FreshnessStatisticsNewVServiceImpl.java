@@ -21,15 +21,14 @@ public class FreshnessStatisticsNewVServiceImpl {
 	private FreshnessStatisticsDomain3Service freshnessStatisticsDomain3Service;
 
 	/**
-	 * Returns null rather than an error result when param is null or has no storeid, so callers
-	 * must check for null. today is passed through unchanged.
+	 * Returns status 500 when param is null or has no storeid. today is passed through unchanged.
 	 */
 	public BaseJsonVo<List<FreshnessStatisticsDomainV>> freshnessStatisticsDomain2(Integer page, Integer rows,
 			Map<String, Object> param, Date today) {
 		if (param != null && param.get("storeid") != null) {
 			return freshnessStatisticsDomain3Service.freshnessStatisticsDomain(page, rows, param, today);
 		}
-		return null;
+		return new BaseJsonVo<>(500, "仓库不能为空");
 	}
 
 }

@@ -196,7 +196,6 @@ public class ProFactoryAllotCalendarServiceImpl {
         // toMap throws IllegalStateException if two dictionary entries share a name, so names must
         // be unique.
         Map<String, SystemDicDataEntity> maps = syss.stream().collect(Collectors.toMap(SystemDicDataEntity::getDicName, Function.identity()));
-        proFactoryAllotCalendarMapper.deleteByAll();
         StringBuffer sb = new StringBuffer();
         // Every row is checked and all errors are gathered before anything is written. If any row
         // fails, the whole import is rejected.
@@ -309,6 +308,7 @@ public class ProFactoryAllotCalendarServiceImpl {
         if (!sb.toString().equals("")) {
             return new BaseJsonVo(500, sb.toString());
         }
+        proFactoryAllotCalendarMapper.deleteByAll();
         // One timestamp is shared by every row of this import.
         Date date = new Date();
         for (ProFactoryAllotCalendarV s : list) {

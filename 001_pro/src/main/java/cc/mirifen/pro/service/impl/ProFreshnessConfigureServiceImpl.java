@@ -31,7 +31,7 @@ public class ProFreshnessConfigureServiceImpl implements ProFreshnessConfigureSe
         BaseJsonVo baseJsonVo =new BaseJsonVo();
         baseJsonVo.setStatus(200);
         try {
-            proFreshnessConfigureDao.saveOrUpdate(proFreshnessConfigureEntity,null,null);
+            proFreshnessConfigureDao.saveOrUpdate(proFreshnessConfigureEntity,null,new java.util.Date());
         }catch (Exception e){
             baseJsonVo.setStatus(500);
             baseJsonVo.setError_msg(e.getMessage());

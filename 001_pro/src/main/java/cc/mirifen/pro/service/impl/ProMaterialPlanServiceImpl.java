@@ -314,9 +314,10 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 			OutPutVO outPutVO = toOutPutVO(user, proMaterialPlanEntitys);
 			Message message = null;
 			proMaterialPlanMapper.updateBatch(proMaterialPlanEntitys);
+			message = wmsServiceClient.saveOrUpdateFormMaterialPlan(user.getId(), outPutVO);
 
 			if (StringUtils.isBlank(user.getCtenantid())) {
-				codingSchemeServiceClient.updategenerateCode("043", user.getCtenantid());
+				codingSchemeServiceClient.updategenerateCode("043", "300846");
 			} else {
 				codingSchemeServiceClient.updategenerateCode("043", user.getCtenantid());
 			}
@@ -475,9 +476,9 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 		for (ProMaterialPlanV proMaterialPlanV : listNew) {
 			if (StringUtils.isBlank(proMaterialPlanV.getMatpodclassName())) {
 				proMaterialPlanV.setMatpodclassName("未知");
-				if (StringUtils.isBlank(proMaterialPlanV.getMatname())) {
-					proMaterialPlanV.setMatname("未知");
-				}
+			}
+			if (StringUtils.isBlank(proMaterialPlanV.getMatname())) {
+				proMaterialPlanV.setMatname("未知");
 			}
 		}
 		Collections.sort(listNew, new Comparator<ProMaterialPlanV>() {

@@ -8,6 +8,11 @@ public class CalendarProdEntity implements Serializable, Cloneable {
     private String factoryId;
     private String podMatClassId;
     private Date proDay;
+    private String cguid;
+    private String storeId;
+    private String toStoreId;
+    private Date startDate;
+    private Date endDate;
 
     public String getFactoryId() {
         return factoryId;
@@ -31,6 +36,46 @@ public class CalendarProdEntity implements Serializable, Cloneable {
 
     public void setProDay(Date proDay) {
         this.proDay = proDay;
+    }
+
+    public String getCguid() {
+        return cguid;
+    }
+
+    public void setCguid(String cguid) {
+        this.cguid = cguid;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getToStoreId() {
+        return toStoreId;
+    }
+
+    public void setToStoreId(String toStoreId) {
+        this.toStoreId = toStoreId;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
     }
 
     @Override

@@ -1,17 +1,22 @@
 package cc.mirifen.pro.entity.vo;
 
 import cc.mirifen.pro.entity.ProFactoryAllotCalendarEntity;
+import cn.afterturn.easypoi.excel.annotation.Excel;
 import java.io.Serializable;
 import java.util.Date;
 
 public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity implements Serializable {
 
+    @Excel(name = "物流开始时间", format = "yyyy-MM-dd")
     private Date logisticsdate;
     private String storeinid;
     private String storeoutid;
+    @Excel(name = "预测计划开始时间", format = "yyyy-MM-dd")
     private Date planstarttime;
+    @Excel(name = "预测计划结束时间", format = "yyyy-MM-dd")
     private Date planendtime;
     private Integer freshness;
+    @Excel(name = "预计到达时间", format = "yyyy-MM-dd")
     private Date arrivetime;
     private Date endleadtime;
     private String factoryid;
@@ -19,9 +24,13 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
     private String logisticsid;
     private Integer sumtype;
     private String matclassid;
+    @Excel(name = "工厂名称")
     private String factoryName;
+    @Excel(name = "出仓")
     private String storeOutName;
+    @Excel(name = "入仓")
     private String storeInName;
+    @Excel(name = "生产分类名称")
     private String proMatClassName;
     private String id;
     private Date createtime;

@@ -219,6 +219,14 @@ public class ProStoreMaterialV extends ProStoreMaterialEntity implements Seriali
         this.maxlongSalecycle = maxlongSalecycle;
     }
 
+    public String getCproperty() {
+        return cproperty;
+    }
+
+    public void setCproperty(String cproperty) {
+        this.cproperty = cproperty;
+    }
+
     public String getCclassId() {
         return cclassId;
     }

@@ -61,11 +61,11 @@ public class AllocationPlanNeedServiceImpl implements AllocationPlanNeedService 
                     continue;
                 //统一规则修改
                 if(StringUtils.isEmpty(needType) || needType.equalsIgnoreCase("1"))
-                    need.setPredictAdd(new BigDecimal(rate));
+                    need.setPredictAdd(BigDecimal.valueOf(rate));
                 if(StringUtils.isEmpty(needType) || needType.equalsIgnoreCase("2"))
-                    need.setNoAuditAdd(new BigDecimal(rate));
+                    need.setNoAuditAdd(BigDecimal.valueOf(rate));
                 if(StringUtils.isEmpty(needType) || needType.equalsIgnoreCase("3"))
-                    need.setNoTransferNumAdd(new BigDecimal(rate));
+                    need.setNoTransferNumAdd(BigDecimal.valueOf(rate));
 
                 //判断预测数量
                 if(need.getPredictNum().compareTo(BigDecimal.ZERO) == 0) {

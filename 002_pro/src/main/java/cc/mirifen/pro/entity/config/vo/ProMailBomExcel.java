@@ -1,15 +1,22 @@
 package cc.mirifen.pro.entity.config.vo;
 
+import cn.afterturn.easypoi.excel.annotation.Excel;
 import java.io.Serializable;
 import org.springframework.beans.BeanUtils;
 
 public class ProMailBomExcel implements Serializable {
     private String matId;
     private String matParentId;
+    @Excel(name = "子件编码", orderNum = "3")
     private String matCode;
+    @Excel(name = "父件编码", orderNum = "1")
     private String matParentCode;
+    @Excel(name = "单位用量", type = 10, orderNum = "5")
     private Integer num;
+    @Excel(name = "子件名称", orderNum = "4")
     private String matName;
+    @Excel(name = "父件名称", orderNum = "2")
+    private String matParentName;
 
     public String getMatId() {
         return matId;
@@ -57,6 +64,14 @@ public class ProMailBomExcel implements Serializable {
 
     public void setMatName(String matName) {
         this.matName = matName;
+    }
+
+    public String getMatParentName() {
+        return matParentName;
+    }
+
+    public void setMatParentName(String matParentName) {
+        this.matParentName = matParentName;
     }
 
     /**

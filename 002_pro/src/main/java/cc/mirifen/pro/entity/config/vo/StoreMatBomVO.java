@@ -1,51 +1,43 @@
 package cc.mirifen.pro.entity.config.vo;
 
+import cc.mirifen.pro.entity.config.StoreMatBomEntity;
 import java.io.Serializable;
 
-public class StoreMatBomVO implements Serializable {
-    private String matIdParent;
-    private String matId;
-    private Integer freshEnd;
-    private Integer freshStart;
-    private Integer num;
+public class StoreMatBomVO extends StoreMatBomEntity implements Serializable {
+    private String matCode;
+    private String matName;
+    private String matParentCode;
+    private String matParentName;
 
-    public String getMatIdParent() {
-        return matIdParent;
+    public String getMatCode() {
+        return matCode;
     }
 
-    public void setMatIdParent(String matIdParent) {
-        this.matIdParent = matIdParent;
+    public void setMatCode(String matCode) {
+        this.matCode = matCode;
     }
 
-    public String getMatId() {
-        return matId;
+    public String getMatName() {
+        return matName;
     }
 
-    public void setMatId(String matId) {
-        this.matId = matId;
+    public void setMatName(String matName) {
+        this.matName = matName;
     }
 
-    public Integer getFreshEnd() {
-        return freshEnd;
+    public String getMatParentCode() {
+        return matParentCode;
     }
 
-    public void setFreshEnd(Integer freshEnd) {
-        this.freshEnd = freshEnd;
+    public void setMatParentCode(String matParentCode) {
+        this.matParentCode = matParentCode;
     }
 
-    public Integer getFreshStart() {
-        return freshStart;
+    public String getMatParentName() {
+        return matParentName;
     }
 
-    public void setFreshStart(Integer freshStart) {
-        this.freshStart = freshStart;
-    }
-
-    public Integer getNum() {
-        return num;
-    }
-
-    public void setNum(Integer num) {
-        this.num = num;
+    public void setMatParentName(String matParentName) {
+        this.matParentName = matParentName;
     }
 }
