@@ -107,14 +107,14 @@ CREATE TABLE IF NOT EXISTS t_allot_order_detail (
 );
 
 CREATE TABLE IF NOT EXISTS t_calendar_prod (
-  `factoryId` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `endDate` DATETIME,
+  `factoryId` VARCHAR(255),
   `podMatClassId` VARCHAR(255),
   `proDay` DATETIME,
-  `cguid` VARCHAR(64),
-  `storeId` VARCHAR(64),
-  `toStoreId` VARCHAR(64),
   `startDate` DATETIME,
-  `endDate` DATETIME
+  `storeId` VARCHAR(255),
+  `toStoreId` VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS t_can_support_record (
@@ -148,13 +148,15 @@ CREATE TABLE IF NOT EXISTS t_cust_batch_config (
 CREATE TABLE IF NOT EXISTS t_cust_freshess (
   `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
   `className` VARCHAR(255),
+  `customerCode` VARCHAR(255),
   `customerId` VARCHAR(255),
   `customerName` VARCHAR(255),
-  `storeId` VARCHAR(255),
-  `updateName` VARCHAR(255),
-  `updateTime` DATETIME,
+  `freshnessEnd` INT,
   `freshnessStart` INT,
-  `freshnessEnd` INT
+  `storeId` VARCHAR(255),
+  `storeName` VARCHAR(255),
+  `updateName` VARCHAR(255),
+  `updateTime` DATETIME
 );
 
 CREATE TABLE IF NOT EXISTS t_customer (
@@ -328,6 +330,27 @@ CREATE TABLE IF NOT EXISTS t_normal_store_config (
   `storeId` VARCHAR(255)
 );
 
+CREATE TABLE IF NOT EXISTS t_output (
+  `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `userId` VARCHAR(64),
+  `cBillCode` VARCHAR(64),
+  `dDate` DATETIME,
+  `iType` INT,
+  `osType` INT,
+  `emp_id` VARCHAR(64),
+  `cRemark` VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS t_output_detail (
+  `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `coutputid` VARCHAR(64),
+  `cTenantId` VARCHAR(64),
+  `store_id` VARCHAR(64),
+  `mat_id` VARCHAR(64),
+  `unit_id` VARCHAR(64),
+  `iQty` DECIMAL(20,4)
+);
+
 CREATE TABLE IF NOT EXISTS t_predict_operate_history (
   `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
   `customerid` VARCHAR(64),
@@ -374,9 +397,9 @@ CREATE TABLE IF NOT EXISTS t_pro_allocation_predict (
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_allocation_predict_store_material (
-  `occupynum` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `papsid` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `occupynum` INT,
   `papid` VARCHAR(255),
-  `papsid` VARCHAR(255),
   `surplusnum` INT,
   `tpsmid` VARCHAR(255)
 );
@@ -478,7 +501,7 @@ CREATE TABLE IF NOT EXISTS t_pro_factory_allot_calendar (
   `storeinid` VARCHAR(255),
   `storeoutid` VARCHAR(255),
   `freshness` INT,
-  `sumtype` INT,
+  `sumtype` INT DEFAULT 1,
   `leadtime` DATETIME,
   `endleadtime` DATETIME
 );
@@ -535,9 +558,9 @@ CREATE TABLE IF NOT EXISTS t_pro_factory_config_batch (
 CREATE TABLE IF NOT EXISTS t_pro_factory_config_capacity_moq (
   `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
   `capacity` DECIMAL(20,4),
+  `matclassid` VARCHAR(255),
   `moq` DECIMAL(20,4),
-  `parentid` VARCHAR(255),
-  `matclassid` VARCHAR(64)
+  `parentid` VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_factory_config_cycle (
@@ -577,7 +600,8 @@ CREATE TABLE IF NOT EXISTS t_pro_mail_bom (
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_material_plan (
-  `actuallyfinishnum` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `id` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `actuallyfinishnum` INT,
   `actuallyfinishtime` DATETIME,
   `cproperty` VARCHAR(255),
   `creator` VARCHAR(255),
@@ -614,15 +638,15 @@ CREATE TABLE IF NOT EXISTS t_pro_material_plan_history_occupy (
 
 CREATE TABLE IF NOT EXISTS t_pro_material_plan_log (
   `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
-  `planid` VARCHAR(64),
-  `factoryid` VARCHAR(64),
-  `matid` VARCHAR(64),
-  `storeid` VARCHAR(64),
-  `pantime` VARCHAR(16),
-  `plannum` INT,
-  `panstatus` INT,
+  `createtime` DATETIME,
   `creator` VARCHAR(255),
-  `createtime` DATETIME
+  `factoryid` VARCHAR(255),
+  `matid` VARCHAR(255),
+  `panstatus` INT,
+  `pantime` VARCHAR(255),
+  `planid` VARCHAR(255),
+  `plannum` INT,
+  `storeid` VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_material_plan_stockout (
@@ -738,7 +762,8 @@ CREATE TABLE IF NOT EXISTS t_pro_store_batch_support (
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_store_material (
-  `allotpredictnum` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `id` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `allotpredictnum` INT,
   `cbatchname` VARCHAR(255),
   `createtime` DATETIME,
   `datatpye` INT,
@@ -773,7 +798,8 @@ CREATE TABLE IF NOT EXISTS t_pro_store_material_n (
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_store_occupy_relation (
-  `cbatchname` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `id` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `cbatchname` VARCHAR(255),
   `coverdatetime` VARCHAR(255),
   `factoryid` VARCHAR(255),
   `freshness` INT,
@@ -794,20 +820,20 @@ CREATE TABLE IF NOT EXISTS t_pro_store_occupy_relation (
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_store_predict_range (
-  `modifier` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `tsprid` VARCHAR(64) NOT NULL PRIMARY KEY,
+  `modifier` VARCHAR(255),
   `modifytime` DATETIME,
   `startdate` VARCHAR(255),
-  `tsprid` VARCHAR(255),
-  `storeid` VARCHAR(64)
+  `storeid` VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_support (
   `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
-  `matId` VARCHAR(64),
-  `storeId` VARCHAR(64),
   `freshness` INT,
-  `supportNum` INT,
+  `matId` VARCHAR(255),
   `operationTime` DATETIME,
+  `storeId` VARCHAR(255),
+  `supportNum` INT,
   `ratio` DECIMAL(20,4),
   `deliveryStoreIds` VARCHAR(255)
 );
@@ -823,21 +849,21 @@ CREATE TABLE IF NOT EXISTS t_pro_support_batch (
 
 CREATE TABLE IF NOT EXISTS t_pro_support_predict (
   `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
-  `cbatchname` VARCHAR(16),
-  `storeId` VARCHAR(64),
-  `matId` VARCHAR(64),
-  `storeNum` INT,
-  `storeSupportNum` INT,
+  `bctId` VARCHAR(255),
+  `cbatchname` VARCHAR(255),
+  `einventoryId` VARCHAR(255),
+  `freshness` VARCHAR(255),
+  `matId` VARCHAR(255),
+  `oldPickupdate` VARCHAR(255),
+  `pickupdate` VARCHAR(255),
+  `predictCode` VARCHAR(255),
   `predictNum` INT,
+  `predictStoreId` VARCHAR(255),
   `predictSurplusNum` INT,
   `steps` VARCHAR(255),
-  `pickupdate` VARCHAR(16),
-  `oldPickupdate` VARCHAR(16),
-  `bctId` VARCHAR(64),
-  `predictCode` VARCHAR(64),
-  `freshness` VARCHAR(16),
-  `einventoryId` VARCHAR(64),
-  `predictStoreId` VARCHAR(64)
+  `storeId` VARCHAR(255),
+  `storeNum` INT,
+  `storeSupportNum` INT
 );
 
 CREATE TABLE IF NOT EXISTS t_pro_support_the_amount (
@@ -940,15 +966,15 @@ CREATE TABLE IF NOT EXISTS t_production_plan_detail (
 );
 
 CREATE TABLE IF NOT EXISTS t_production_plan_log (
-  `factoryId` VARCHAR(64) NOT NULL PRIMARY KEY,
-  `productDay` DATETIME,
-  `cguid` VARCHAR(64),
-  `planId` VARCHAR(64),
-  `materialId` VARCHAR(64),
-  `inStoreId` VARCHAR(64),
-  `planQty` DECIMAL(20,4),
+  `cguid` VARCHAR(64) NOT NULL PRIMARY KEY,
   `createTime` DATETIME,
-  `createUser` VARCHAR(255)
+  `createUser` VARCHAR(255),
+  `factoryId` VARCHAR(255),
+  `inStoreId` VARCHAR(255),
+  `materialId` VARCHAR(255),
+  `planId` VARCHAR(255),
+  `planQty` DECIMAL(20,4),
+  `productDay` DATETIME
 );
 
 CREATE TABLE IF NOT EXISTS t_production_plan_occupy (

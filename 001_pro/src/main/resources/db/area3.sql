@@ -77,7 +77,7 @@ CREATE TABLE IF NOT EXISTS t_ic_allot_detail (
 CREATE TABLE IF NOT EXISTS t_pro_factory_allot_calendar (
   id VARCHAR(64) NOT NULL PRIMARY KEY,
   freshness INT,
-  sumtype INT,
+  sumtype INT DEFAULT 1,
   leadtime DATETIME,
   endleadtime DATETIME
 );

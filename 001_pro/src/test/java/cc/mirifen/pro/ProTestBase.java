@@ -16,12 +16,7 @@ import org.springframework.test.web.servlet.MockMvc;
  * services started once in the same JVM on port 18091 (or -Dtest.stubport).
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(properties = {
-        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/${test.db:pro_test}?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8",
-        "mirifen-sys.ribbon.listOfServers=127.0.0.1:${test.stubport:18091}",
-        "mirifen-bd.ribbon.listOfServers=127.0.0.1:${test.stubport:18091}",
-        "mirifen-oms.ribbon.listOfServers=127.0.0.1:${test.stubport:18091}",
-        "mirifen-wms.ribbon.listOfServers=127.0.0.1:${test.stubport:18091}"})
+@SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/${test.db:pro_test}?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8")
 @AutoConfigureMockMvc
 public abstract class ProTestBase {
     private static boolean stubsStarted;
@@ -37,7 +32,15 @@ public abstract class ProTestBase {
     public static synchronized void startStubs() {
         if (!stubsStarted) {
             String db = System.getProperty("test.db", "pro_test");
-            StubServicesApplication.start("--server.port=" + System.getProperty("test.stubport", "18091"),
+            String port = System.getProperty("test.stubport", "18091");
+            // Archaius keeps the settings of the first context in the JVM (the stand-ins'), so the
+            // service's server lists and Hystrix timeout are given as system properties.
+            for (String service : new String[]{"mirifen-sys", "mirifen-bd", "mirifen-oms", "mirifen-wms"}) {
+                System.setProperty(service + ".ribbon.listOfServers", "127.0.0.1:" + port);
+            }
+            System.setProperty("hystrix.command.default.execution.isolation.thread.timeoutInMilliseconds", "60000");
+            System.setProperty("ribbon.ReadTimeout", "30000");
+            StubServicesApplication.start("--server.port=" + port,
                     "--spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/" + db + "?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8");
             stubsStarted = true;
         }

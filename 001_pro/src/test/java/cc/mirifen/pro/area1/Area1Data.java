@@ -12,12 +12,6 @@ final class Area1Data {
     private Area1Data() {
     }
 
-    /** The in-JVM stand-in app installs Archaius first, so the service's mirifen-sys address and Hystrix timeout go in here. */
-    static void feignSettings() {
-        System.setProperty("hystrix.command.default.execution.isolation.thread.timeoutInMilliseconds", "60000");
-        System.setProperty("mirifen-sys.ribbon.listOfServers", "127.0.0.1:" + System.getProperty("test.stubport", "18091"));
-    }
-
     /** Stores T1S1..T1S3, production classes T1C1/T1C2, a cycle type, factory T1F1 (flag 1) and T1F2 (flag 2). */
     static void master(JdbcTemplate jdbc) {
         jdbc.update("REPLACE INTO t_warehouse (cguid, ccode, cname) VALUES ('T1S1','T1W1','T1北京仓'),('T1S2','T1W2','T1上海仓'),('T1S3','T1W3','T1广州仓')");

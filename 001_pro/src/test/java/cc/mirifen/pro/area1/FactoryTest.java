@@ -18,10 +18,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Factories and their child configs (/proFactory/*). */
 public class FactoryTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     private static final String CYCLE_HEAD = "工厂|仓库|物品分类|周期类型|生产日期|计划提前期|生产预测间隙|预测覆盖天数|排产天数|预计入库仓";
 
     @Before

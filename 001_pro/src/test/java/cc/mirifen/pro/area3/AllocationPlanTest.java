@@ -26,10 +26,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Allocation needs (/allocationneed/*), the calculation (/allocation/calculate), plans (/allocation/*) and details (/allocationDetail/findpage). */
 public class AllocationPlanTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     private String token;
 
     @Before
@@ -90,6 +86,20 @@ public class AllocationPlanTest extends ProTestBase {
         assertEquals(40, need("T3M1", "finishDemandNum").intValue());
     }
 
+    @Test
+    public void needsOfADayWithoutShipmentTakeTheRatioToo() throws Exception {
+        jdbc.update("DELETE FROM t_pro_predict_detail WHERE guid LIKE 'T3%'");
+        predict(jdbc, "T3P5", "T3S3", "T3M1", "T3K2", 2, 10, 3);
+        jdbc.update("REPLACE INTO t_cust_freshess (cguid, storeId, customerId, className, freshnessStart, freshnessEnd) VALUES ('T3CF2','T3S3','T3K2','T3短保',1,4)");
+        // the last slot into T3S3 shipped yesterday; its plan window still reaches tomorrow
+        calendar(jdbc, "T3AC3", "T3S1", "T3S3", -1);
+        mvc.perform(post("/allocationneed/calculate").header("token", token).contentType(MediaType.APPLICATION_JSON).content("[\"T3S3\"]"))
+                .andExpect(jsonPath("$.status").value(200));
+        mvc.perform(get("/allocationneed/batchUpdate").header("token", token).param("allocateDate", day(0)).param("ratio", "2")
+                .param("needType", "1").param("storeIds", "T3S3")).andExpect(jsonPath("$.status").value(200));
+        assertEquals(20, jdbc.queryForObject("SELECT finishDemandNum FROM t_allocation_plan_need WHERE storeId = 'T3S3'", BigDecimal.class).intValue());
+    }
+
     private void needRow(String id, String mat, int pickupDay, int demand) {
         jdbc.update("INSERT INTO t_allocation_plan_need (id, allotDate, storeId, matId, pickupDate, freshnessStart, freshnessEnd, predictNum, "
                 + "finishDemandNum, demandNum, noAuditNum, noTransferNum) VALUES (?,?,'T3S2',?,?,1,4,?,?,?,0,0)", id, day(0), mat, day(pickupDay), demand, demand, demand);
@@ -126,9 +136,11 @@ public class AllocationPlanTest extends ProTestBase {
         account("T3S1", "T3M1", -2, 100);
         mvc.perform(get("/allocation/createAllocationOrders").header("token", token).param("allotDate", day(0)).param("storeOutId", "T3S1")
                 .param("storeInIds", "T3S2").param("ifYuLiu", "0").param("ifZaiTu", "0")).andExpect(jsonPath("$.status").value(200));
-        // 23 rounded up to whole packs of 10; the safety stock finds no batch made today
-        assertEquals(30, (int) jdbc.queryForObject("SELECT d.qty FROM t_allot_order_detail d JOIN t_allot_order o ON o.cguid = d.allotOrderId "
+        // packs of 10: the batch line 23 keeps 20 and passes 3 on to the safety stock line (10, no batch made today), which rounds 13 up to 20
+        assertEquals(20, (int) jdbc.queryForObject("SELECT d.qty FROM t_allot_order_detail d JOIN t_allot_order o ON o.cguid = d.allotOrderId "
                 + "WHERE o.storeIdOut = 'T3S1' AND d.cbatchname = ?", Integer.class, ymd(-2)));
+        assertEquals(20, (int) jdbc.queryForObject("SELECT d.qty FROM t_allot_order_detail d JOIN t_allot_order o ON o.cguid = d.allotOrderId "
+                + "WHERE o.storeIdOut = 'T3S1' AND d.cbatchname IS NULL", Integer.class));
         assertEquals(5, (int) jdbc.queryForObject("SELECT COUNT(*) FROM t_allocation_plan WHERE storeId = 'T3S2' AND ifBuildAllot = 1", Integer.class));
 
         String planId = jdbc.queryForObject("SELECT id FROM t_allocation_plan WHERE storeId = 'T3S2' AND allotNum = 23", String.class);

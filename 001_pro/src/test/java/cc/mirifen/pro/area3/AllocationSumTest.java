@@ -16,10 +16,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Allocation sums (/ProAllocationSum/*) and product allocation (/productallocation/*). */
 public class AllocationSumTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     @Before
     public void data() {
         master(jdbc);

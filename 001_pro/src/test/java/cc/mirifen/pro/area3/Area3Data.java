@@ -12,14 +12,6 @@ final class Area3Data {
     private Area3Data() {
     }
 
-    /** The in-JVM stand-in app installs Archaius first, so the service's Hystrix timeout and Ribbon server lists would not apply. */
-    static void feignSettings() {
-        System.setProperty("hystrix.command.default.execution.isolation.thread.timeoutInMilliseconds", "60000");
-        for (String service : new String[]{"mirifen-sys", "mirifen-wms"}) {
-            System.setProperty(service + ".ribbon.listOfServers", "127.0.0.1:" + System.getProperty("test.stubport", "18091"));
-        }
-    }
-
     static String ymd(int days) {
         return LocalDate.now().plusDays(days).format(YMD);
     }
@@ -34,7 +26,7 @@ final class Area3Data {
                 + "('T3M1','T3MAT1','T3鸡腿','U1','冻品','P1','T3短保',1,30,10),('T3M2','T3MAT2','T3鸡翅','U1','冻品','P1','T3短保',1,30,10)");
         jdbc.update("REPLACE INTO t_material_prod (cguid, matid, matpodclassid, depid, maxlongsalecycle) VALUES ('T3MP1','T3M1','T3C1','T3F1',20),('T3MP2','T3M2','T3C1','T3F1',20)");
         jdbc.update("REPLACE INTO t_system_dic_data (dicId, dicName, dicTypeNo) VALUES ('T3C1','T3冻品线','PRO_MATERIAL_CLASS'),"
-                + "('T3CF1','T3短保','CUSTOMER_PICKUP_FRESHNESS'),('T3TOB','T3大客户','PRO_TOB_CUST_CLASS')");
+                + "('T3CF1','T3短保','CUSTOMER_PICKUP_FRESHNESS'),('T3TOB','T3大客户','TOB_CUST_CLASS')");
         jdbc.update("REPLACE INTO t_pro_factory (id, code, name) VALUES ('T3F1','T3FA','T3一厂')");
         jdbc.update("REPLACE INTO t_logistics_company (cguid, ccode, cname) VALUES ('T3L1','T3LC','T3物流')");
         jdbc.update("REPLACE INTO t_customer (cguid, ccode, cname, cclassid, ctype) VALUES ('T3K1','T3C001','T3客户甲','T3TOB','自提'),('T3K2','T3C002','T3客户乙','X','自提')");

@@ -24,10 +24,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Customer pickup freshness: /custFreshess/findpage, saveOrupdate, improtExcel, exportExcel. */
 public class CustFreshessTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     @Before
     public void data() {
         master(jdbc);

@@ -78,7 +78,7 @@ public class NormalPlanTest extends ProTestBase {
 
     @Test
     public void storeSnapshotIsRebuiltFromStock() throws Exception {
-        jdbc.update("DELETE FROM t_account_excel WHERE cwarehouseid LIKE 'T5S%'");
+        jdbc.update("DELETE FROM t_account_excel WHERE cmatid = 'T5M'");
         jdbc.update("INSERT INTO t_account_excel (cmatid, cwarehouseid, dproductdate, iqty) VALUES ('T5M','T5S1','2024-06-01',30),('T5M','T5S1','2024-06-01',20),('T5M','T5S2','2024-06-02',7)");
         mvc.perform(get("/NormalStore/createStoreDatas").header("token", signIn())).andExpect(jsonPath("$.status").value(200));
         List<Map<String, Object>> rows = jdbc.queryForList("SELECT storeId, qtity, creater FROM t_normal_store WHERE matId = 'T5M' ORDER BY storeId");

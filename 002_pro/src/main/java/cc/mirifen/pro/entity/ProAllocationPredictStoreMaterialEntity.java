@@ -3,8 +3,8 @@ package cc.mirifen.pro.entity;
 import java.io.Serializable;
 
 public class ProAllocationPredictStoreMaterialEntity implements Serializable {
-    private Integer occupynum;
     private String papsid;
+    private Integer occupynum;
     private String papid;
     private String tpsmid;
     private Integer surplusnum;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 public class ProStorePredictRangeEntity implements Serializable {
+    private String tsprid;
     private String modifier;
     private String startdate;
     private Date modifytime;
-    private String tsprid;
     private String storeid;
 
     public String getModifier() {

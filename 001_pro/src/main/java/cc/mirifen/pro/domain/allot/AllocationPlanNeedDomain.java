@@ -110,7 +110,7 @@ public class AllocationPlanNeedDomain{
 			}
 			shixiao = DateUtils.getDateDiff(calendar.getLogisticsdate(),
 					DateUtils.StrToDate(DateUtils.formatDate(calendar.getArrivetime(), "yyyy-MM-dd"), "yyyy-MM-dd"));
-			calendar.setLogisticsdate(allocationDate);
+			calendar.setLogisticsdate(DateUtils.StrToDate(DateUtils.formatDate(allocationDate, "yyyy-MM-dd"), "yyyy-MM-dd"));
 
 		}
 

@@ -217,7 +217,7 @@ public class RequirementSumService {
         for (Map result : results) {
             ProductionPlanSumEntity plan = new ProductionPlanSumEntity();
             plan.setCguid(IDGenerate.getUniqueIdStr());
-            plan.setOperateDate(DateUtils.getDateFromString(DateUtils.formatDate(new Date(), "yyyy-MM-dd"), "yyyy-MM-dd"));
+            plan.setOperateDate(new Date());
             plan.setBatchNum(result.get("batchNum") == null ? 0 : Integer.parseInt(result.get("batchNum").toString()));
             plan.setCustomerId(result.get("bctId").toString());
             plan.setDataType(result.get("dateType").toString());

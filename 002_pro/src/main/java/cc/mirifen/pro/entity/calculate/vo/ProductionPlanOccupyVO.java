@@ -109,6 +109,14 @@ public class ProductionPlanOccupyVO extends ProductionPlanOccupyEntity implement
         this.custClassName = custClassName;
     }
 
+    public Integer getFreshness() {
+        return freshness;
+    }
+
+    public void setFreshness(Integer freshness) {
+        this.freshness = freshness;
+    }
+
     public BigDecimal getDosage() {
         return dosage;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Stand-in for the maker's generic mapper. Its SQL is built from the mapper's entity type by
  * {@link BaseSqlProvider}: table t_ + snake_case of the class name less "Entity", columns named as the properties.
- * A null-probe field is no filter in getSingle and getList.
+ * A null probe field is no filter in getSingle and getList; a Date field matches by day.
  */
 public interface BaseDao<T, PK> {
 

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the maker's framework: builds BaseDao's SQL from the entity type. The key is the property
- * "id", else "cguid", else "guid"; the columns are the entity's readable and writable plain-valued properties.
+ * "id", else "cguid", else "guid", else the first declared field; the columns are the entity's readable and writable plain-valued properties.
  */
 public class BaseSqlProvider {
     private static final String[] KEYS = {"id", "cguid", "guid"};
@@ -53,7 +53,11 @@ public class BaseSqlProvider {
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(t.name);
         String and = " WHERE ";
         for (String column : t.columns) {
-            if (probe != null && read(t, probe, column) != null) {
+            Object value = probe == null ? null : read(t, probe, column);
+            if (value instanceof Date) {
+                sql.append(and).append("DATE(`").append(column).append("`) = DATE(#{").append(column).append("})");
+                and = " AND ";
+            } else if (value != null) {
                 sql.append(and).append('`').append(column).append("` = #{").append(column).append('}');
                 and = " AND ";
             }
@@ -132,8 +136,12 @@ public class BaseSqlProvider {
                     key = k;
                 }
             }
-            if (key == null) {
-                key = columns.get(0);
+            for (Class<?> c = entity; key == null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (key == null && columns.contains(f.getName())) {
+                        key = f.getName();
+                    }
+                }
             }
         }
 
