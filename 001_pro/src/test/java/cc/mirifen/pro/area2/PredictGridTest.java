@@ -13,12 +13,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Forecast grid, sum-screen lookup and planner edits: /predict/*. */
 public class PredictGridTest extends ProTestBase {
-    static {
-        // Archaius keeps the first context's settings (the stand-ins' own), so the order-service address and timeout go in here
-        System.setProperty("mirifen-oms.ribbon.listOfServers", "127.0.0.1:" + System.getProperty("test.stubport", "18091"));
-        System.setProperty("hystrix.command.default.execution.isolation.thread.timeoutInMilliseconds", "60000");
-    }
-
     @Before
     public void data() {
         jdbc.update("DELETE FROM t_pro_predict_detail WHERE bctid LIKE 'T2G%'");

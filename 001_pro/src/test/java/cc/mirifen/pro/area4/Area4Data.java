@@ -10,14 +10,6 @@ final class Area4Data {
     private Area4Data() {
     }
 
-    /** The in-JVM stand-in app installs Archaius first, so the service's Hystrix timeout and Ribbon server lists would not apply. */
-    static void feignSettings() {
-        System.setProperty("hystrix.command.default.execution.isolation.thread.timeoutInMilliseconds", "60000");
-        for (String service : new String[]{"mirifen-sys", "mirifen-bd", "mirifen-oms", "mirifen-wms"}) {
-            System.setProperty(service + ".ribbon.listOfServers", "127.0.0.1:" + System.getProperty("test.stubport", "18091"));
-        }
-    }
-
     static String ymd(int days) {
         return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
     }

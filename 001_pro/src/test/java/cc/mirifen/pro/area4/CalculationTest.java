@@ -17,10 +17,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Requirement sum (/requirement/*), production calculation and capacity check (/production/*), gross requirement (/requirement/getDetail). */
 public class CalculationTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     private String token;
 
     @Before

@@ -16,10 +16,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Flexible production plan: /ProPlan/* and /plan/crateProPlanMailContent. */
 public class FlexiblePlanTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     private String token;
 
     @Before

@@ -14,10 +14,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Production plan (/ProductionPlan/*), its details and occupy rows. */
 public class ProductionPlanTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     private String token;
 
     @Before

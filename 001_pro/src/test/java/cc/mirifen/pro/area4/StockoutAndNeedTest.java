@@ -14,10 +14,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /** Stockout estimate (/PlanStockout/*) and purchase need (/PlanNeed/*). */
 public class StockoutAndNeedTest extends ProTestBase {
-    static {
-        feignSettings();
-    }
-
     private String token;
 
     @Before

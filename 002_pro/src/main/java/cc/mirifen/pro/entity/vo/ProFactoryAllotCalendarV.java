@@ -9,8 +9,6 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
 
     @Excel(name = "物流开始时间", format = "yyyy-MM-dd")
     private Date logisticsdate;
-    private String storeinid;
-    private String storeoutid;
     @Excel(name = "预测计划开始时间", format = "yyyy-MM-dd")
     private Date planstarttime;
     @Excel(name = "预测计划结束时间", format = "yyyy-MM-dd")
@@ -19,11 +17,8 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
     @Excel(name = "预计到达时间", format = "yyyy-MM-dd")
     private Date arrivetime;
     private Date endleadtime;
-    private String factoryid;
     private Date leadtime;
-    private String logisticsid;
     private Integer sumtype;
-    private String matclassid;
     @Excel(name = "工厂名称")
     private String factoryName;
     @Excel(name = "出仓")
@@ -32,8 +27,6 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
     private String storeInName;
     @Excel(name = "生产分类名称")
     private String proMatClassName;
-    private String id;
-    private Date createtime;
 
     public Date getLogisticsdate() {
         return logisticsdate;
@@ -41,22 +34,6 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
 
     public void setLogisticsdate(Date logisticsdate) {
         this.logisticsdate = logisticsdate;
-    }
-
-    public String getStoreinid() {
-        return storeinid;
-    }
-
-    public void setStoreinid(String storeinid) {
-        this.storeinid = storeinid;
-    }
-
-    public String getStoreoutid() {
-        return storeoutid;
-    }
-
-    public void setStoreoutid(String storeoutid) {
-        this.storeoutid = storeoutid;
     }
 
     public Date getPlanstarttime() {
@@ -99,14 +76,6 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
         this.endleadtime = endleadtime;
     }
 
-    public String getFactoryid() {
-        return factoryid;
-    }
-
-    public void setFactoryid(String factoryid) {
-        this.factoryid = factoryid;
-    }
-
     public Date getLeadtime() {
         return leadtime;
     }
@@ -115,28 +84,12 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
         this.leadtime = leadtime;
     }
 
-    public String getLogisticsid() {
-        return logisticsid;
-    }
-
-    public void setLogisticsid(String logisticsid) {
-        this.logisticsid = logisticsid;
-    }
-
     public Integer getSumtype() {
         return sumtype;
     }
 
     public void setSumtype(Integer sumtype) {
         this.sumtype = sumtype;
-    }
-
-    public String getMatclassid() {
-        return matclassid;
-    }
-
-    public void setMatclassid(String matclassid) {
-        this.matclassid = matclassid;
     }
 
     public String getFactoryName() {
@@ -171,19 +124,4 @@ public class ProFactoryAllotCalendarV extends ProFactoryAllotCalendarEntity impl
         this.proMatClassName = proMatClassName;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public Date getCreatetime() {
-        return createtime;
-    }
-
-    public void setCreatetime(Date createtime) {
-        this.createtime = createtime;
-    }
 }

@@ -6,37 +6,8 @@ import java.util.Date;
 
 public class ProMailBomVO extends ProMailBomEntity implements Serializable {
 
-    private String matId;
-    private String matParentId;
-    private String cguid;
     private String matParentName;
     private String matName;
-    private String operator;
-    private Date operatorTime;
-
-    public String getMatId() {
-        return matId;
-    }
-
-    public void setMatId(String matId) {
-        this.matId = matId;
-    }
-
-    public String getMatParentId() {
-        return matParentId;
-    }
-
-    public void setMatParentId(String matParentId) {
-        this.matParentId = matParentId;
-    }
-
-    public String getCguid() {
-        return cguid;
-    }
-
-    public void setCguid(String cguid) {
-        this.cguid = cguid;
-    }
 
     public String getMatParentName() {
         return matParentName;
@@ -54,19 +25,4 @@ public class ProMailBomVO extends ProMailBomEntity implements Serializable {
         this.matName = matName;
     }
 
-    public String getOperator() {
-        return operator;
-    }
-
-    public void setOperator(String operator) {
-        this.operator = operator;
-    }
-
-    public Date getOperatorTime() {
-        return operatorTime;
-    }
-
-    public void setOperatorTime(Date operatorTime) {
-        this.operatorTime = operatorTime;
-    }
 }

@@ -10,8 +10,6 @@ public class ProMaterialPlanLogVO extends ProMaterialPlanLogEntity implements Se
     private BigDecimal lastTunnage;
     private BigDecimal diffTunnage;
     private BigDecimal diffBox;
-    private String factoryid;
-    private String pantime;
 
     public BigDecimal getThisTunnage() {
         return thisTunnage;
@@ -45,19 +43,4 @@ public class ProMaterialPlanLogVO extends ProMaterialPlanLogEntity implements Se
         this.diffBox = diffBox;
     }
 
-    public String getFactoryid() {
-        return factoryid;
-    }
-
-    public void setFactoryid(String factoryid) {
-        this.factoryid = factoryid;
-    }
-
-    public String getPantime() {
-        return pantime;
-    }
-
-    public void setPantime(String pantime) {
-        this.pantime = pantime;
-    }
 }
