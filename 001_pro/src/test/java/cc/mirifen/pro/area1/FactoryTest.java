@@ -55,6 +55,8 @@ public class FactoryTest extends ProTestBase {
                 .andExpect(jsonPath("$.value.proFactoryConfigCycles[?(@.weekdays=='1,4')].cycleTypeName").value("T1周补货"))
                 .andExpect(jsonPath("$.value.proFactoryConfigAllots[?(@.weekdays==5)].storeInName").value("T1广州仓"))
                 .andExpect(jsonPath("$.value.proFactoryConfigCapacityMoqs[?(@.capacity==300)].proMatClassName").value("T1酸奶"));
+        // a blank id matches no factory, as an unknown one
+        mvc.perform(get("/proFactory/findFactoryDatasById").param("id", "")).andExpect(jsonPath("$.value").doesNotExist());
         mvc.perform(get("/proFactory/getByName").param("name", "T1上海仓")).andExpect(content().string("T1S2"));
     }
 

@@ -87,6 +87,23 @@ public class AllocationPlanTest extends ProTestBase {
     }
 
     @Test
+    public void needWithoutForecastIsTheCustomersOpenOrders() throws Exception {
+        jdbc.update("DELETE FROM t_pro_predict_detail WHERE guid LIKE 'T3%'");
+        jdbc.update("DELETE FROM t_sa_dispatch_order_detail WHERE cguid LIKE 'T3%'");
+        predict(jdbc, "T3P1", "T3S2", "T3M1", "T3K1", 2, 0, 3);
+        jdbc.update("REPLACE INTO t_cust_freshess (cguid, storeId, customerId, className, freshnessStart, freshnessEnd) VALUES ('T3CF','T3S2','T3K1','T3短保',1,4)");
+        // unaudited, audited not passed on, passed on, another customer's: only the first two count
+        jdbc.update("INSERT INTO t_sa_dispatch_order_detail (cguid, ccustomerid, storeid, matid, pickupdate, iqty, istatus, cbatchname) VALUES "
+                + "('T3SO7','T3K1','T3S2','T3M1',?,7,0,NULL),('T3SO8','T3K1','T3S2','T3M1',?,5,1,NULL),('T3SO9','T3K1','T3S2','T3M1',?,3,1,'B'),"
+                + "('T3SO6','T3K2','T3S2','T3M1',?,2,0,NULL)", ymd(2), ymd(2), ymd(2), ymd(2));
+        mvc.perform(post("/allocationneed/calculate").header("token", token).contentType(MediaType.APPLICATION_JSON).content("[\"T3S2\"]"))
+                .andExpect(jsonPath("$.status").value(200));
+        assertEquals(7, need("T3M1", "noAuditNum").intValue());
+        assertEquals(5, need("T3M1", "noTransferNum").intValue());
+        assertEquals(12, need("T3M1", "demandNum").intValue());
+    }
+
+    @Test
     public void needsOfADayWithoutShipmentTakeTheRatioToo() throws Exception {
         jdbc.update("DELETE FROM t_pro_predict_detail WHERE guid LIKE 'T3%'");
         predict(jdbc, "T3P5", "T3S3", "T3M1", "T3K2", 2, 10, 3);

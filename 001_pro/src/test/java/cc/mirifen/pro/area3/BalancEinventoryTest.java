@@ -88,6 +88,8 @@ public class BalancEinventoryTest extends ProTestBase {
         mvc.perform(get("/balanc/findSupportTheAmount").param("page", "1").param("rows", "20").param("matName", "T3鸡腿"))
                 .andExpect(jsonPath("$.records").value(3))
                 .andExpect(jsonPath("$.rows[?(@.columnRed == 'true')].predictSurplusNum").value(10));
+        // no paging: the whole list as one page
+        mvc.perform(get("/balanc/freshnessStatisticsDomain2").param("storeid", SH)).andExpect(jsonPath("$.records").value(1));
         // no store given: an empty grid
         mvc.perform(get("/balanc/freshnessStatisticsDomain2").param("page", "1").param("rows", "20")).andExpect(jsonPath("$.records").value(0));
     }

@@ -22,8 +22,10 @@ final class Area4Data {
         jdbc.update("REPLACE INTO t_pro_factory (id, code, name, flag, originType, moq, maxCapacity) VALUES ('T4F1','T4FA','T4一厂','1',1,1000,50000),('T4F2','T4FB','T4二厂','1',1,100,100)");
         jdbc.update("REPLACE INTO t_system_dic_data (dicId, dicName, dicTypeNo) VALUES ('T4C1','T4面包','PRO_MATERIAL_CLASS'),('T4CC1','T4托盘','TOB_CUST_CLASS')");
         jdbc.update("REPLACE INTO t_warehouse (cguid, ccode, cname) VALUES ('T4S1','T4W1','T4仓一'),('T4S2','T4W2','T4仓二'),('T4MAIN','T4W0','T4主仓')");
-        jdbc.update("REPLACE INTO t_material (cguid, ccode, cname, numround, cunitid, packingNum, planningtype) VALUES "
-                + "('T4M1','T4MAT1','T4吐司','10','BOX',10,'P1'),('T4M2','T4MAT2','T4蛋糕','1','BOX',6,'P1')");
+        jdbc.update("REPLACE INTO t_material (cguid, ccode, cname, numround, cunitid, packingNum, planningtype, shelfLifeClass) VALUES "
+                + "('T4M1','T4MAT1','T4吐司','10','BOX',10,'P1','T4短保'),('T4M2','T4MAT2','T4蛋糕','1','BOX',6,'P1','T4短保')");
+        jdbc.update("REPLACE INTO t_cust_freshess (cguid, customerId, storeId, className, freshnessStart, freshnessEnd) VALUES "
+                + "('T4FB1','T4B1','T4S1','T4短保',1,2),('T4FK1','T4K1','T4S1','T4短保',1,2)");
         jdbc.update("REPLACE INTO t_material_prod (cguid, matid, matpodclassid, proWeight, isafetystock) VALUES ('T4M1','T4M1','T4C1',400,5),('T4M2','T4M2','T4C1',1000,0)");
         jdbc.update("REPLACE INTO t_customer (cguid, ccode, cname, cclassid) VALUES ('T4B1','T4B','T4大客户','T4CC1'),('T4K1','T4K','T4散客','X')");
         jdbc.update("REPLACE INTO t_pro_factory_config_cycle (id, parentid, storeid, matclassid, toStoreId, leadtime, producdays, intervaldays, coverdays) "

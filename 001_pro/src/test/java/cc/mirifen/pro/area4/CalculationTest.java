@@ -59,12 +59,17 @@ public class CalculationTest extends ProTestBase {
     @Test
     public void requirementSumRatesAndEdits() throws Exception {
         predict(jdbc, "T4D9", "T4K1", "T4M1", 9, 1, 2);
+        // freshness is the customer's setting for the store and the material's shelf-life class
+        jdbc.update("DELETE FROM t_cust_freshess WHERE cguid = 'T4FK1'");
+        sum().andExpect(jsonPath("$.message").value(containsString("客户：T4散客，仓库：T4仓一，物品：T4吐司，保质期分类：T4短保获取不到新鲜度")));
+        jdbc.update("REPLACE INTO t_cust_freshess (cguid, customerId, storeId, className, freshnessEnd) VALUES ('T4FK1','T4K1','T4S1','T4短保',4)");
         sum().andExpect(jsonPath("$.status").value(500)).andExpect(jsonPath("$.message").value(containsString("找不到排产日历")));
         jdbc.update("DELETE FROM t_pro_predict_detail WHERE guid = 'T4D9'");
         sum().andExpect(jsonPath("$.status").value(200));
         assertEquals(5, jdbc.queryForObject("SELECT COUNT(*) FROM t_production_plan_sum WHERE factoryId = 'T4F1'", Integer.class).intValue());
         assertEquals("tob预测", jdbc.queryForObject("SELECT dataType FROM t_production_plan_sum WHERE cguid = ?", String.class, reqId("T4B1", 1)));
         assertEquals(0, new BigDecimal(6).compareTo(req("T4B1", 1, "quantity")));   // 10 less the 4 ordered
+        assertEquals(4, req("T4K1", 3, "freshness").intValue());
         assertEquals(day(2), jdbc.queryForObject("SELECT DATE_FORMAT(productDay,'%Y-%m-%d') FROM t_production_plan_sum WHERE cguid = ?", String.class, reqId("T4K1", 3)));
 
         post("/requirement/batchUpdateByRate", "[{\"cguid\":\"" + reqId("T4K1", 3) + "\",\"rate\":0.5},{\"cguid\":\"" + reqId("T4B1", 1) + "\",\"rate\":1.5}]")
@@ -110,6 +115,21 @@ public class CalculationTest extends ProTestBase {
         post("/production/calculateCapacityMoq", "{\"factoryId\":\"T4F1\",\"startDate\":\"" + day(0) + "\"}")
                 .andExpect(jsonPath("$.factoryName").value("T4一厂")).andExpect(jsonPath("$.planDiffs[0].diff").value(0.0))
                 .andExpect(jsonPath("$.classDiffs[0].diff").value(600.0)).andExpect(jsonPath("$.classDiffs[1].diff").value(-22000.0));
+    }
+
+    @Test
+    public void batchCountIsCountedAnewFromEachStartBatch() throws Exception {
+        jdbc.update("DELETE FROM t_pro_predict_detail WHERE guid LIKE 'T4%' AND guid <> 'T4D3'");
+        jdbc.update("REPLACE INTO t_cust_batch_config (cguid, custId, podMatClassId, batchNum) VALUES ('T4BC1','T4K1','T4C1',1)");
+        sum().andExpect(jsonPath("$.status").value(200));
+        jdbc.update("DELETE FROM t_cust_batch_config WHERE cguid = 'T4BC1'");
+        // 70 wanted on day 3; the older batch of 10 cannot cover it alone, the batch of 100 can
+        jdbc.update("INSERT INTO t_account_excel (cmatid, cwarehouseid, cbatchname, dproductdate, canUseQty, iqty) VALUES ('T4M1','T4S1',?,?,10,10),('T4M1','T4S1',?,?,100,100)",
+                ymd(1), day(1), ymd(2), day(2));
+        jdbc.update("INSERT INTO t_pro_factory_allot_calendar (id, factoryid, storeinid, storeoutid, matclassid, arrivetime) VALUES ('T4AC1','T4F1','T4S1','T4MAIN','T4C1',?)", day(1));
+        post("/production/calculate?beginDate=" + day(0) + "&endDate=" + day(6), "[\"T4F1\"]").andExpect(jsonPath("$.status").value(200));
+        assertEquals(0, new BigDecimal(70).compareTo(jdbc.queryForObject("SELECT COALESCE(SUM(occupyNum), 0) FROM t_production_plan_occupy WHERE factoryId = 'T4F1' AND batchName = ?", BigDecimal.class, ymd(2))));
+        assertEquals(0, BigDecimal.ZERO.compareTo(jdbc.queryForObject("SELECT planQty FROM t_production_plan WHERE factoryId = 'T4F1' AND DATE(productDay) = ?", BigDecimal.class, day(2))));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class StockoutAndNeedTest extends ProTestBase {
         jdbc.update("DELETE FROM t_pro_material_plan WHERE factoryid LIKE 'T4%'");
         jdbc.update("DELETE FROM t_pro_predict_detail WHERE guid LIKE 'T4%' OR freshness IS NULL");
         jdbc.update("DELETE FROM t_sa_dispatch_order_detail WHERE cguid LIKE 'T4%'");
+        jdbc.update("DELETE FROM t_pro_predict_sum WHERE storeid LIKE 'T4%'");
         predict(jdbc, "T4D1", "T4B1", "T4M1", 2, 15, 2);
         predict(jdbc, "T4D2", "T4K1", "T4M1", 2, 20, 2);
         predict(jdbc, "T4D3", "T4K1", "T4M1", 3, 70, 2);
@@ -63,8 +64,10 @@ public class StockoutAndNeedTest extends ProTestBase {
         assertEquals(46, need("T4M1", 2, "needsum"));
         mvc.perform(get("/PlanNeed/sum").header("token", token));
         assertEquals(46, need("T4M1", 2, "needsum"));
+        jdbc.update("UPDATE t_material SET ipurchasename = 'T4P2' WHERE cguid = 'T4M1'");
         mvc.perform(get("/PlanNeed/findList").param("page", "1").param("rows", "10").param("storeIds", "T4S1").param("startDate", day(2)).param("endDate", day(2)))
                 .andExpect(jsonPath("$.rows.length()").value(1)).andExpect(jsonPath("$.rows[0].matName").value("T4吐司"))
+                .andExpect(jsonPath("$.rows[0].ipurchasename").value("T4P2")).andExpect(jsonPath("$.rows[0].planningtypename").value("P1"))
                 .andExpect(jsonPath("$.rows[0].needsum").value(46));
     }
 }

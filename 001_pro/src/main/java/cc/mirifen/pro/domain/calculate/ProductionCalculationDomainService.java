@@ -163,9 +163,10 @@ public class ProductionCalculationDomainService {
     List<String> batchs = Lists.newArrayList();
     // 重新匹配一下批次
     for (int i = 0; i < mergeResult.size(); i++) {
-      // Demand is reset for every start position so that a failed attempt does not shrink the next
-      // one.
+      // Demand and the batch count are reset for every start position so that a failed attempt
+      // does not shrink the next one.
       requirement.setProductQty(copyData.getProductQty());
+      realBatchNum = 0;
       List<String> batch = Lists.newArrayList();
       for (int j = i; j < mergeResult.size(); j++) {
         // The stock is copied so that a partial take does not change mergeResult for later start

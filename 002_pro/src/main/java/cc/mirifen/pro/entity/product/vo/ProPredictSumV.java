@@ -9,6 +9,8 @@ public class ProPredictSumV extends ProPredictSumEntity implements Serializable 
     private String matName;
     private String podMatClassId;
     private String storeName;
+    private String ipurchasename;
+    private String planningtypename;
 
     public String getMatCode() {
         return matCode;
@@ -40,5 +42,21 @@ public class ProPredictSumV extends ProPredictSumEntity implements Serializable 
 
     public void setStoreName(String storeName) {
         this.storeName = storeName;
+    }
+
+    public String getIpurchasename() {
+        return ipurchasename;
+    }
+
+    public void setIpurchasename(String ipurchasename) {
+        this.ipurchasename = ipurchasename;
+    }
+
+    public String getPlanningtypename() {
+        return planningtypename;
+    }
+
+    public void setPlanningtypename(String planningtypename) {
+        this.planningtypename = planningtypename;
     }
 }
