@@ -13,13 +13,17 @@ public class IbomServiceClientImpl implements IbomServiceClient {
     private IbomServiceClient ibomServiceClient;
     @Override
     public Object findpage(Integer page, Integer rows, String search, String versionId, String materialId) {
+        return findpage(page, rows, search, versionId, materialId, 0);
+    }
+
+    private Object findpage(Integer page, Integer rows, String search, String versionId, String materialId, int coment) {
         Object obj= null;
         try {
             obj = ibomServiceClient.findpage(page, rows, search, versionId, materialId);
         }catch (Exception e){
             if(coment<11){
                 coment ++;
-                obj = findpage(page, rows, search, versionId, materialId);
+                obj = findpage(page, rows, search, versionId, materialId, coment);
                 System.out.println("请求第几次 === 》》 " + coment);
             }else{
                  obj = e;
