@@ -92,7 +92,7 @@ public class BalancEinventoryControl {
         try {
             baseJsonVo =balancEinventoryService.balancEinventoryStoreOverdueGoods();
         } catch (Exception e) {
-            redisCacheUtil.remove(cachKey);
+            log.error("未知异常 ：{} " , e);
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage("未知异常 ： " + e.getMessage());
         }
