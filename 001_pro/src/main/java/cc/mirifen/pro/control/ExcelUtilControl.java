@@ -13,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.servlet.ServletOutputStream;
@@ -23,6 +24,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cloud.context.config.annotation.RefreshScope;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
@@ -42,7 +45,8 @@ public class ExcelUtilControl {
 		response.reset();
 		response.setContentType("application/vnd.ms-excel;charset=utf-8");
 		try {
-			response.setHeader("Content-Disposition", "attachment;filename="+new String("泊位信息标准模板.xlsx".getBytes(), "UTF-8"));
+			String encodedName = URLEncoder.encode("泊位信息标准模板.xls", "UTF-8");
+			response.setHeader("Content-Disposition", "attachment;filename="+encodedName+";filename*=UTF-8''"+encodedName);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -57,14 +61,23 @@ public class ExcelUtilControl {
 			while (-1 != (bytesRead = bis.read(buff, 0, buff.length))) {
 				bos.write(buff, 0, bytesRead);
 			}
-			if (bis != null) {
-				bis.close();
-			}
-			if (bos != null) {
-				bos.close();
-			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bis != null) {
+					bis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (bos != null) {
+					bos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -72,6 +85,7 @@ public class ExcelUtilControl {
 	 * 手动导入库存 excel，导入前清空现有库存
 	 */
 	@RequestMapping(value = "/excel/importFile")
+	@Transactional(rollbackFor = Exception.class)
 	public BaseJsonVo importFile(HttpServletRequest request,MultipartFile file, String type, String ws) {
 		log.info("手动exce导入库存");
 		BaseJsonVo message = new BaseJsonVo();
@@ -105,6 +119,7 @@ public class ExcelUtilControl {
 		} catch (Exception e) {
 			message.setStatus(500);
 			message.setMessage("导入失败！");
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			e.printStackTrace();
 		}
 		return message;
