@@ -118,6 +118,7 @@ public class GetEdbDataControl {
         try{
             redisCacheUtil.remove(cachKey);    //移除获取数据分布式锁 key
             redisCacheUtil.remove(cachKey+"getAllMatnAndProMat");    //移除材料与物料同步分布式锁 key
+            redisCacheUtil.remove(cachKey+"getAllMatnAndProMatNew");    //移除材料与物料同步（新）分布式锁 key
             baseJsonVo.setMessage("易店宝数据获取分布式锁（key:"+cachKey+"，"+cachKey+"getAllMatnAndProMat）清除成功");
         }catch (Exception e){
             baseJsonVo.setStatus(500);
