@@ -83,6 +83,9 @@ public class ProAllocationSumControl {
 
     private List<ProAllocationSumEntity> getAllocationSums(ProAllocationSumForm mpForm, BaseUser user) {
         List<ProAllocationSumEntity> proPredictDetails = new ArrayList<ProAllocationSumEntity>();
+        if (mpForm.getModify() == null) {
+            return proPredictDetails;
+        }
         for (ProAllocationSumEntity proPredictDetail : mpForm.getModify()) {
             if (user != null && StringUtils.isNotBlank(user.getEmployeeName())) {
                 proPredictDetail.setModifier(user.getEmployeeName());
