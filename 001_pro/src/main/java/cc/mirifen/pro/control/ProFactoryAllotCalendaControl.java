@@ -95,7 +95,7 @@ public class ProFactoryAllotCalendaControl {
         try{
             user =  JedisUtils.getBaseUser(userid);
         }catch (Exception e){
-            logger.error("获取用户信息异常");
+            logger.error("获取用户信息异常", e);
         }
         return user;
     }
