@@ -59,6 +59,8 @@ public class ProFactoryCalendarControl {
 
             if(baseJsonVo.getStatus()==200){
                 list=baseJsonVo.getValue();
+            }else{
+                return baseJsonVo;
             }
             gridData=new JqGridData<>(list);
             return gridData;
