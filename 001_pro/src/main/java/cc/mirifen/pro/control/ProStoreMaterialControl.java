@@ -11,6 +11,7 @@ import cn.afterturn.easypoi.excel.entity.enmus.ExcelType;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,12 +110,18 @@ public class ProStoreMaterialControl {
                 ExportParams exportParams = new ExportParams();
                 exportParams.setType(ExcelType.XSSF);
                 Workbook workbook = ExcelExportUtil.exportExcel(exportParams, ProStoreMaterialV.class, list);
-                workbook.write(response.getOutputStream());
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                workbook.write(buffer);
+                buffer.writeTo(response.getOutputStream());
                 ExcelExportUtil.closeExportBigExcel();
             }
 
         } catch (Exception e) {
             logger.error(" 导出数据异常 ", e);
+            if (!response.isCommitted()) {
+                response.reset();
+                response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
