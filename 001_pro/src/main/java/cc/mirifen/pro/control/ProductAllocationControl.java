@@ -40,6 +40,7 @@ public class ProductAllocationControl  {
             user = JedisUtils.getBaseUser(request);
         } catch(Exception e){
             e.printStackTrace();
+            return new JqGridData<ProductAllocationEntityBO>(request.getParameter("page"), new ArrayList<ProductAllocationEntityBO>());
         }
         String page = request.getParameter("page");
         String rows = request.getParameter("rows");
