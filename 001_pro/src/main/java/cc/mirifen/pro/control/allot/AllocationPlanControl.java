@@ -183,7 +183,7 @@ public class AllocationPlanControl {
             e.printStackTrace();
             // Duration is logged only on this failure path; a successful import returns without
             // logging.
-            log.info("导入  数据 耗时 " + ((System.currentTimeMillis() - startTime) / 1000.1) + "秒 " + JSONObject.toJSONString(message));
+            log.info("导入  数据 耗时 " + ((System.currentTimeMillis() - startTime) / 1000.0) + "秒 " + JSONObject.toJSONString(message));
             return message;
         }
     }
