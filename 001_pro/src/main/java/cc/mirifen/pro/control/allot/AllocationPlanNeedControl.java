@@ -42,6 +42,7 @@ public class AllocationPlanNeedControl {
 	 * this lock is separate from order generation.
 	 */
 	protected String cachKey = "AllocationPlanBuildAllocationOrder";
+	private static final Object COMPUTE_LOCK = new Object();
 	@Autowired
 	private RedisCacheUtil redisCacheUtil;
 	@Autowired
@@ -118,11 +119,16 @@ public class AllocationPlanNeedControl {
 		try {
 			// Any value under the compute key means a calculation is running, and the call is
 			// refused.
-			Object flagRedis = redisCacheUtil.get(cachKey + "compute");
+			Object flagRedis;
+			synchronized (COMPUTE_LOCK) {
+				flagRedis = redisCacheUtil.get(cachKey + "compute");
+				if (flagRedis == null) {
+					// Flag set before calculating, with expiry argument 60. It is removed on both the
+					// success and failure paths so the next call is not refused.
+					redisCacheUtil.set(cachKey + "compute", "false", 60l);
+				}
+			}
 			if (flagRedis == null) {
-				// Flag set before calculating, with expiry argument 60. It is removed on both the
-				// success and failure paths so the next call is not refused.
-				redisCacheUtil.set(cachKey + "compute", "false", 60l);
 				baseJsonVo = allocationPlanNeedService.calculate(user, storeIds);
 				log.info("baseJsonVo值：" + baseJsonVo.getMessage());
 				redisCacheUtil.remove(cachKey + "compute");
