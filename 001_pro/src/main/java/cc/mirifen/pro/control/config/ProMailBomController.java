@@ -104,6 +104,10 @@ public class ProMailBomController  {
 				ExcelExportUtil.closeExportBigExcel();
 			} catch (Exception e) {
 				logger.error(" 导出数据异常 ",e);
+				if (!response.isCommitted()) {
+					response.reset();
+					response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				}
 			}
 		}
 	}
@@ -116,6 +120,7 @@ public class ProMailBomController  {
 		}
 		catch (Exception e)
 		{
+			logger.error("获取用户信息异常", e);
 		}
 		return user;
 	}
@@ -128,7 +133,7 @@ public class ProMailBomController  {
 		}
 		catch (Exception e)
 		{
-			logger.error("获取用户信息异常");
+			logger.error("获取用户信息异常", e);
 		}
 		return user;
 	}
