@@ -39,12 +39,17 @@ public class AllocationCalculationController{
         }
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         // Any value under the key means a run is in progress, whatever that value is.
-        Object isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+        Object isCalculating;
+        synchronized (this) {
+            isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+            if(isCalculating == null){
+                // The 60L expiry lets the marker lapse on its own if the removal below is never
+                // reached.
+                this.redisCacheUtil.set(this.isCalculatingKey,"false",60L);
+            }
+        }
         StringBuilder sb = new StringBuilder();
         if(isCalculating == null){
-            // The 60L expiry lets the marker lapse on its own if the removal below is never
-            // reached.
-            this.redisCacheUtil.set(this.isCalculatingKey,"false",60L);
             for (String storeId : storeIds) {
                 // Each store's result replaces the previous one, so with no failures the last
                 // store's response is returned.
