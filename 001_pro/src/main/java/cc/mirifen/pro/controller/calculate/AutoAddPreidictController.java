@@ -73,11 +73,16 @@ public class AutoAddPreidictController {
         JedisUtils.getBaseUser(request);
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         // Only the presence of the key matters; the stored "false" is never read.
-        Object isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+        Object isCalculating;
+        synchronized (this) {
+            isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+            if (isCalculating == null) {
+                // The 160L expiry lets the marker lapse if the removal below is never reached.
+                this.redisCacheUtil.set(this.isCalculatingKey,"false", 160L) ;
+            }
+        }
         StringBuilder sb = new StringBuilder();
         if(isCalculating == null){
-            // The 160L expiry lets the marker lapse if the removal below is never reached.
-            this.redisCacheUtil.set(this.isCalculatingKey,"false", 160L) ;
             long a =System.currentTimeMillis();
             log.info("======>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>自动添加微信预测开始");
             this.autoAddPreidictService.autoAddPreidict();
