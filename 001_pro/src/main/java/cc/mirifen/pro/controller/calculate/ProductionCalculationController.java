@@ -72,10 +72,10 @@ public class ProductionCalculationController {
                 if(json.getStatus()==200){
                     ProFactoryV v = json.getValue();
                     // Origin type 2 goes to the normal plan calculation. Its result is not
-                    // captured, so baseJsonVo keeps the previous factory's response, or the
-                    // initial empty one.
+                    // captured, so baseJsonVo is reset to a new empty response.
                     if(null != v.getOriginType() && v.getOriginType()==2){
                         normalPlanService.calculate(factoryId, user);
+                        baseJsonVo = new BaseJsonVo();
                     }else{
                         baseJsonVo = productionCalculationService.productionCalculation(factoryId,beginDate,endDate,user);
                     }
@@ -86,7 +86,6 @@ public class ProductionCalculationController {
                         // Each failure is recorded as "name:message" followed by a line break, for
                         // display as HTML.
                         sb.append(v.getName()).append(":").append(baseJsonVo.getMessage()).append("\n<br>");
-                        this.redisCacheUtil.remove(this.isCalculatingKey);
                     }
                 }
             }
