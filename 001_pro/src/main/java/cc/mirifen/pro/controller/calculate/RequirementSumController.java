@@ -64,11 +64,16 @@ public class RequirementSumController {
         }
         String day = request.getParameter("day");
         BaseUser user = JedisUtils.getBaseUser(request);
-        Object isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+        Object isCalculating;
+        synchronized (RequirementSumController.class) {
+            isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+            if (isCalculating == null) {
+                // The 120L expiry lets the marker lapse if removal is never reached.
+                this.redisCacheUtil.set(this.isCalculatingKey, "false", 120L);
+            }
+        }
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         if(isCalculating==null) {
-            // The 120L expiry lets the marker lapse if removal is never reached.
-            this.redisCacheUtil.set(this.isCalculatingKey, "false", 120L);
             long begin = System.currentTimeMillis();
             // The employee name is used as the operator name when it is non-blank; otherwise the
             // user name is used.
