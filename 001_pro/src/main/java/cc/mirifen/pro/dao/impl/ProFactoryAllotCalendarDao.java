@@ -187,7 +187,7 @@ public class ProFactoryAllotCalendarDao {
 		Map<String, Object> param = new HashMap<>();
 		param.put("storeinid", storeid);
 		param.put("proclassid", proclassid);
-		param.put("today", new Date());// 小于今天时间最远
+		param.put("today", date);// 小于指定日期时间最远
 		List<ProFactoryAllotCalendarV> list = proFactoryAllotCalendarMapper
 				.findProFactoryAllotCalendarVByBalancEinventory(param);
 		if (list.size() > 0) {
