@@ -213,9 +213,9 @@ public class ProFactoryDao {
             //过滤空数据
             if (StringUtils.isBlank(v.getParentName())){ continue; }
 
-            String classId = proFactoryMapper.getClassId(v.getMatclassName().trim());
-            String stroreId = proFactoryMapper.getStroreId(v.getStoreName().trim());
-            String toStoreId = proFactoryMapper.getStroreId(v.getToStoreName().trim());
+            String classId = StringUtils.isBlank(v.getMatclassName()) ? null : proFactoryMapper.getClassId(v.getMatclassName().trim());
+            String stroreId = StringUtils.isBlank(v.getStoreName()) ? null : proFactoryMapper.getStroreId(v.getStoreName().trim());
+            String toStoreId = StringUtils.isBlank(v.getToStoreName()) ? null : proFactoryMapper.getStroreId(v.getToStoreName().trim());
             String factoryId = proFactoryMapper.getFactoryId(v.getParentName().trim());
 
             log.info("====================>>>>>>>> "+index+"   "+classId);
