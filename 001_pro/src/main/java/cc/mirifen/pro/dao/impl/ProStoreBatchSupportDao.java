@@ -14,9 +14,9 @@ public class ProStoreBatchSupportDao {
     @Autowired
     private ProStoreBatchSupportMapper proStoreBatchSupportMapper;
 
-    public void saves(List<ProStoreBatchSupportEntity> list) {
-        // Runs on a new thread, so this returns before the old rows are deleted or the new ones
-        // written. The thread reads the list later.
+    public synchronized void saves(List<ProStoreBatchSupportEntity> list) {
+        // Runs on the calling thread, so this returns after the old rows are deleted and the new ones
+        // written. Calls to this method are serialized.
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 proStoreBatchSupportMapper.deleteAll();
@@ -29,6 +29,6 @@ public class ProStoreBatchSupportDao {
                 }
             }
         });
-        thread.start();
+        thread.run();
     }
 }
