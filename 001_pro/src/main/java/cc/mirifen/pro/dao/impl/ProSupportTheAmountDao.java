@@ -15,9 +15,9 @@ public class ProSupportTheAmountDao {
     @Autowired
     private ProSupportTheAmountMapper proSupportTheAmountMapper;
 
-    public void saves(List<ProSupportTheAmountEntity> list) {
-        // Runs on a new thread, so callers return before the table is cleared and refilled. The
-        // thread reads the list later.
+    public synchronized void saves(List<ProSupportTheAmountEntity> list) {
+        // Runs on the caller's thread, so the table is cleared and refilled before callers return.
+        // The list is read during the call.
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 proSupportTheAmountMapper.deleteAll();
@@ -30,6 +30,6 @@ public class ProSupportTheAmountDao {
                 }
             }
         });
-        thread.start();
+        thread.run();
     }
 }
