@@ -109,7 +109,7 @@ public class FreshnessStatisticsDomain3Service {
             List<ProSupportTheAmountEntity> pssts = new ArrayList<>();
             List<ProNeedDispatchOrderDataNew> dispatcs = null;
             List<ProPredictDetailV> proPredictEqToday = null;
-            // Failures in this lookup are logged and do not stop the calculation.
+            // Failures in this lookup are logged and stop the calculation.
             try {
                 // paramMap carries Date bounds and param1 carries yyyyMMdd strings, because the
                 // two mappers take different types. Both default to a today-only window.
@@ -183,6 +183,7 @@ public class FreshnessStatisticsDomain3Service {
                 }
             } catch (Exception e) {
                 log.error("异常:{}", e);
+                throw e;
             }
 
             //门店库存数据
@@ -1105,9 +1106,9 @@ public class FreshnessStatisticsDomain3Service {
         List<ProPredictDetailV> list = new LinkedList<>();
         if (null != inTransitPredicts && inTransitPredicts.size() > 0) {
             // Pass d matches on material only, not store, so any remaining batch of the material
-            // can absorb a leftover prediction. Batches with exactly zero support are skipped.
+            // can absorb a leftover prediction. Batches with zero or negative support are skipped.
             for (FreshnessStatisticsDomainV v : storeDatas) {
-                if (v.getCanSupportNum() == 0) {
+                if (v.getCanSupportNum() <= 0) {
                     continue;
                 }
                 double canSupportNum = v.getCanSupportNum();
@@ -1185,6 +1186,9 @@ public class FreshnessStatisticsDomain3Service {
             // balances at most one prediction per pass, taking them in pickup order with the
             // longest freshness first.
             for (FreshnessStatisticsDomainV v : storeDatas) {
+                if (v.getCanSupportNum() < 0) {
+                    continue;
+                }
                 double canSupportNum = v.getCanSupportNum();
                 for (ProPredictDetailV vp : inTransitPredicts) {
                     int picupdate = Integer.valueOf(vp.getPickupdate());
@@ -1200,8 +1204,10 @@ public class FreshnessStatisticsDomain3Service {
                                 int shipments = vp.getShipments();
                                 if (canSupportNum - shipments >= 0) {
                                     canSupportNum -= shipments;
+                                    shipments = 0;
                                 } else {
                                     shipments = new BigDecimal(shipments - canSupportNum).intValue();
+                                    canSupportNum = 0;
                                 }
                                 ProSupportTheAmountEntity psae = new ProSupportTheAmountEntity();
                                 psae.setCbatchname(DateUtils.formatDate(v.getProDate(), "yyyyMMdd"));
