@@ -78,13 +78,18 @@ public class AllocationCalculationDomainService {
         if (StringUtils.isNotBlank(message)) {
             return BaseJsonVo.error(message.toString());
         }
-        // Rows missing a freshness bound are ordered by pickup date. Otherwise a smaller
+        // Rows missing a freshness bound come after the others and are ordered by pickup date
+        // among themselves. Otherwise a smaller
         // freshnessEnd comes first, and ties put the larger freshnessStart first: (2,5) before
         // (0,5) before (1,7).
         Collections.sort(requirement, new Comparator<AllocationPlanVO>() {
             @Override
             public int compare(AllocationPlanVO o1, AllocationPlanVO o2) {
-                if (o1.getFreshnessEnd() == null || o2.getFreshnessEnd() == null || o1.getFreshnessStart() == null || o2.getFreshnessStart() == null) {
+                boolean noBound1 = o1.getFreshnessEnd() == null || o1.getFreshnessStart() == null;
+                boolean noBound2 = o2.getFreshnessEnd() == null || o2.getFreshnessStart() == null;
+                if (noBound1 != noBound2) {
+                    return noBound1 ? 1 : -1;
+                } else if (noBound1) {
                     return o1.getPickupDate().compareTo(o2.getPickupDate());
                 } else if (o1.getFreshnessEnd() < (o2.getFreshnessEnd())) {
                     return -1;
@@ -211,7 +216,7 @@ public class AllocationCalculationDomainService {
             boolean isMatch = false; //是否找到库存
            List<AccountExcel> leftStocks = Lists.newArrayList();
             for (AccountExcel stock : stocks) {
-                if (requirement.getDemandNum().intValue() > 0) { //需求量为零不匹配
+                if (requirement.getDemandNum().intValue() > 0 && stock.getCanUseQty().intValue() > 0) { //需求量为零不匹配
                     int demandQty = requirement.getDemandNum().intValue();
                     int stockQty = stock.getCanUseQty().intValue();
                     log.info(demandQty + " " + stockQty);
