@@ -295,7 +295,11 @@ public class ProductionCalculationDomainService {
             }
 
             accountTotalQty = accountTotalQty.add(detail.getOccupyNum());
-            planOccupyMapper.insertSelective(detail);
+            if (detail.getOccupyNum().compareTo(BigDecimal.ZERO) > 0) {
+              planOccupyMapper.insertSelective(detail);
+            } else {
+              sequence--;
+            }
 
             log.info("剩余台账库存量：" + stock.getCanUseQty());
 
@@ -304,7 +308,7 @@ public class ProductionCalculationDomainService {
               leftCanUseStocks.add(stock);
             }
 
-          } else {
+          } else if (i == 0 && !batchs.contains(productTime)) {
             leftCanUseStocks.add(stock);
           }
         }
@@ -364,13 +368,17 @@ public class ProductionCalculationDomainService {
             }
 
             outTotalQty = outTotalQty.add(detail.getOccupyNum());
-            planOccupyMapper.insertSelective(detail);
+            if (detail.getOccupyNum().compareTo(BigDecimal.ZERO) > 0) {
+              planOccupyMapper.insertSelective(detail);
+            } else {
+              sequence--;
+            }
 
             if (stock.getCanUseQty().compareTo(BigDecimal.ZERO) > 0) {
               leftOutStocks.add(stock);
             }
 
-          } else {
+          } else if (i == 0 && !batchs.contains(productTime)) {
             leftOutStocks.add(stock);
           }
         }
@@ -429,13 +437,17 @@ public class ProductionCalculationDomainService {
             }
 
             transitTotalQty = transitTotalQty.add(detail.getOccupyNum());
-            planOccupyMapper.insertSelective(detail);
+            if (detail.getOccupyNum().compareTo(BigDecimal.ZERO) > 0) {
+              planOccupyMapper.insertSelective(detail);
+            } else {
+              sequence--;
+            }
 
             if (stock.getCanUseQty().compareTo(BigDecimal.ZERO) > 0) {
               leftTransitStocks.add(stock);
             }
 
-          } else {
+          } else if (i == 0 && !batchs.contains(productTime)) {
             leftTransitStocks.add(stock);
           }
         }
@@ -495,13 +507,17 @@ public class ProductionCalculationDomainService {
             }
 
             onProductTotalQty = onProductTotalQty.add(detail.getOccupyNum());
-            planOccupyMapper.insertSelective(detail);
+            if (detail.getOccupyNum().compareTo(BigDecimal.ZERO) > 0) {
+              planOccupyMapper.insertSelective(detail);
+            } else {
+              sequence--;
+            }
 
             if (stock.getCanUseQty().compareTo(BigDecimal.ZERO) > 0) {
               leftOnProductStocks.add(stock);
             }
 
-          } else {
+          } else if (i == 0 && !batchs.contains(productTime)) {
             leftOnProductStocks.add(stock);
           }
         }
@@ -624,38 +640,38 @@ public class ProductionCalculationDomainService {
             planOccupyMapper.insertSelective(detail);
 
             // This leaves a non-positive quantity, so the stock is left out of leftStocks below.
-            stock.setCanUseQty(new BigDecimal(stockQty - demandQty));
+            stock.setCanUseQty(stock.getCanUseQty().subtract(requirement.getProductQty()));
 
             // The total for the given type must already be non-null on requirement, or add()
             // throws.
             switch (type) {
               case 1:
-                requirement.setAccountQty(requirement.getAccountQty().add(new BigDecimal(stockQty)));
+                requirement.setAccountQty(requirement.getAccountQty().add(detail.getOccupyNum()));
                 break;
               case 2:
                 requirement
-                    .setTransitQty(requirement.getTransitQty().add(new BigDecimal(stockQty)));
+                    .setTransitQty(requirement.getTransitQty().add(detail.getOccupyNum()));
                 break;
               case 3:
                 requirement
-                    .setHangupQty(requirement.getHangupQty().add(new BigDecimal(stockQty)));
+                    .setHangupQty(requirement.getHangupQty().add(detail.getOccupyNum()));
                 break;
               case 4:
                 requirement
-                    .setOnProductQty(requirement.getOnProductQty().add(new BigDecimal(stockQty)));
+                    .setOnProductQty(requirement.getOnProductQty().add(detail.getOccupyNum()));
                 break;
               case 5:
                 requirement
-                    .setTransferQty(requirement.getTransferQty().add(new BigDecimal(stockQty)));
+                    .setTransferQty(requirement.getTransferQty().add(detail.getOccupyNum()));
                 break;
               case 6:
                 requirement
-                    .setMainAccountQty(requirement.getMainAccountQty().add(new BigDecimal(stockQty)));
+                    .setMainAccountQty(requirement.getMainAccountQty().add(detail.getOccupyNum()));
                 break;
             }
 
-            requirement.setQuantity(new BigDecimal(demandQty - stockQty));
-            requirement.setProductQty(new BigDecimal(demandQty - stockQty));
+            requirement.setQuantity(detail.getSurplusNum());
+            requirement.setProductQty(detail.getSurplusNum());
           } else {
 
             ProductionPlanOccupyEntity detail = new ProductionPlanOccupyEntity();
@@ -695,7 +711,7 @@ public class ProductionCalculationDomainService {
 
             planOccupyMapper.insertSelective(detail);
 
-            stock.setCanUseQty(new BigDecimal(stockQty - demandQty));
+            stock.setCanUseQty(stock.getCanUseQty().subtract(requirement.getProductQty()));
 
             switch (type) {
               case 1:
