@@ -159,7 +159,7 @@ public class CalendarProdDomain  {
                     list.addAll(v.getDates());
                 });
                 int sum =dats_.stream().mapToInt(v-> v.getDates().size()).sum();
-                if(list.size()>sum){
+                if(list.stream().map(d->DateUtils.formatDate(d,"yyyyMMdd")).distinct().count()<sum){
                     return BaseJsonVo.error("提交的同维度数据提货日期范围有重叠,请检查数据");
                 }
 
