@@ -134,7 +134,7 @@ public class NormalPlanSumOneDomain {
 
         //主仓库库存
         for (Map.Entry<String, List<NormalPlanEntity>> paramsl : planStoreMap.entrySet()) {
-            if (!storeMap.containsKey(paramsl.getKey())) continue;
+            if (!storeMap.containsKey(getStoreId(yuzhuStoreIds, paramsl.getValue().get(0).getStoreId()) + "|" + paramsl.getValue().get(0).getMatId())) continue;
             List<NormalPlanEntity> collects = paramsl.getValue().stream().sorted(Comparator.comparing(NormalPlanEntity::getWeekDate).thenComparing(NormalPlanEntity::getFreshnessEnd)).collect(Collectors.toList());
             for (NormalPlanEntity v : paramsl.getValue()) {
                 // Rows whose configured target store is the store itself were covered in the pass
@@ -159,7 +159,7 @@ public class NormalPlanSumOneDomain {
         //生产部分
         for (Map.Entry<String, List<NormalPlanEntity>> paramsl : planStoreMap.entrySet()) {
 
-            if (!storeProMap.containsKey(paramsl.getKey())) continue;
+            if (!storeProMap.containsKey(getStoreId(yuzhuStoreIds, paramsl.getValue().get(0).getStoreId()) + "|" + paramsl.getValue().get(0).getMatId())) continue;
             List<NormalPlanEntity> collects = paramsl.getValue().stream().sorted(Comparator.comparing(NormalPlanEntity::getWeekDate).thenComparing(NormalPlanEntity::getFreshnessEnd)).collect(Collectors.toList());
             for (NormalPlanEntity v : paramsl.getValue()) {
                 Date productDay = DateUtils.getAddDateByDay(v.getWeekDate(), -14);
