@@ -152,11 +152,11 @@ public class SupportDoMain {
         Date allPredictMaxday = ((Set<Map<String, Object>>) predictParam.get("predictMap"))
                 .stream().filter(o -> o.get("maxday") != null)
                 .map(o -> (Date) o.get("maxday")).distinct()
-                .max((e1, e2) -> e1.compareTo(e2)).get();
+                .max((e1, e2) -> e1.compareTo(e2)).orElse(null);
         predictParam.put("allPredictMaxday", allPredictMaxday);
         start = System.currentTimeMillis();
         //预测仓库和分公司仓库的预测
-        List<ProPredictDetailV> proPredicts = proSupportMapper.proPredictDetails(predictParam);
+        List<ProPredictDetailV> proPredicts = predictMap.isEmpty() ? new ArrayList<ProPredictDetailV>() : proSupportMapper.proPredictDetails(predictParam);
         log.info("=============== proPredicts" + ((System.currentTimeMillis() - start) / 1000.0) + "秒");
         //调拨  生产计划
         Map<String, Object> dispatParam = new HashMap<>();
@@ -165,11 +165,11 @@ public class SupportDoMain {
         //求出最大生产日期  查询所有预测的下边条件要一样
         Date allDispatMaxday = ((Set<Map<String, Object>>) dispatParam.get("dispatcMap")).stream().filter(o -> o.get("maxday") != null)
                 .map(o -> (Date) o.get("maxday")).distinct()
-                .max((e1, e2) -> e1.compareTo(e2)).get();
+                .max((e1, e2) -> e1.compareTo(e2)).orElse(null);
         dispatParam.put("allDispatMaxday", allDispatMaxday);
         dispatParam.put("inShopCode", SupportUtil.getInShopCode(inShopCode));
         start = System.currentTimeMillis();
-        List<ProNeedDispatchOrderDataNew> dispatcs = proSupportMapper.proDispatchOrder(dispatParam);
+        List<ProNeedDispatchOrderDataNew> dispatcs = dispatcMap.isEmpty() ? new ArrayList<ProNeedDispatchOrderDataNew>() : proSupportMapper.proDispatchOrder(dispatParam);
         log.info("=============== dispatcs" + ((System.currentTimeMillis() - start) / 1000.0) + "秒");
         //================第二步结束===================
         start = System.currentTimeMillis();
@@ -612,14 +612,14 @@ public class SupportDoMain {
                     v.setCanSupportNum(canSupportNum);
                     storeDatasInTransitPredict.add(v);
                 }
-                // Only predictions still short after all planned batches go on, tagged with this
-                // main store as the receiving store.
-                for (ProPredictDetailV b : proPredictDetails) {
-                    if (b.getShipments() > 0) {
-                        b.setStoreInid(freshness.getStoreId());
-                        b.setStorename(freshness.getStoreName());
-                        list.add(b);
-                    }
+            }
+            // Only predictions still short after all planned batches go on, tagged with this
+            // main store as the receiving store.
+            for (ProPredictDetailV b : proPredictDetails) {
+                if (b.getShipments() > 0) {
+                    b.setStoreInid(freshness.getStoreId());
+                    b.setStorename(freshness.getStoreName());
+                    list.add(b);
                 }
             }
             //===============批次和预测量匹配结束==========
