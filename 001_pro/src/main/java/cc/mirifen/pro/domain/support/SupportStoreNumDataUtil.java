@@ -285,6 +285,9 @@ public class SupportStoreNumDataUtil {
             }
             log.info("==========>>tobList {}", JSONObject.toJSONString(list));
             list = list.stream().filter(v -> {
+                if (null == matList.get(v.getMatId())) {
+                    return false;
+                }
                 String key2 = storeIdProClassIdKey(v.getStoreId(), matList.get(v.getMatId()).getProClassId());
                 String key3 = storeIdProClassIdDayKey(
                         v.getStoreId(), matList.get(v.getMatId()).getProClassId(), v.getPickupDate());
