@@ -101,11 +101,11 @@ public class SupportStoreNumMain {
         // Freshness entries for unoccupied quantities are added on top of those for predictions.
         // On an equal key, the unoccupied entry wins.
         if (null == preshnessList || preshnessList.size() == 0) {
-            if (null != preshnessList1 || preshnessList1.size() > 0) {
+            if (null != preshnessList1 && preshnessList1.size() > 0) {
                 preshnessList = preshnessList1;
             }
         } else {
-            if (null != preshnessList1 || preshnessList1.size() > 0) {
+            if (null != preshnessList1 && preshnessList1.size() > 0) {
                 Set<String> keys = preshnessList1.keySet();
                 for (String key : keys) {
                     preshnessList.put(key, preshnessList1.get(key));
@@ -586,10 +586,9 @@ public class SupportStoreNumMain {
                 for (Map.Entry<String, List<SupportPredict>> entry : tobListMap.entrySet()) {
                     for (SupportPredict b : entry.getValue()) {
 
-                        // This key uses today instead of the prediction's batch. All leftover
-                        // predictions for one store, material and date type therefore merge into
-                        // one new row. That row keeps the batch of the first prediction seen.
-                        String key = b.getStoreId() + "|" + b.getMatId() + "|" + today + "|" + b.getDateType();
+                        // This key uses the prediction's batch. Leftover predictions for one
+                        // store, material, batch and date type merge into one new row.
+                        String key = b.getStoreId() + "|" + b.getMatId() + "|" + b.getBatch() + "|" + b.getDateType();
 
                         if (storemap.containsKey(key)) {
                             SupportStoreVO v = storemap.get(key);
