@@ -456,9 +456,9 @@ public class SupportUtil {
 		List<ProPredictDetailV> list = new LinkedList<ProPredictDetailV>();
 		if (inTransitPredicts != null && inTransitPredicts.size() > 0) {
 			for (FreshnessStatisticsDomainV v : storeDatas) {
-				// Batches with no supportable stock are skipped. Stock is matched to forecasts by
+				// Batches with no or negative supportable stock are skipped. Stock is matched to forecasts by
 				// sumStoreId, not storeid.
-				if (v.getCanSupportNum().doubleValue() == 0) {
+				if (v.getCanSupportNum().doubleValue() <= 0) {
 					continue;
 				}
 				double canSupportNum = v.getCanSupportNum();
@@ -565,7 +565,7 @@ public class SupportUtil {
 							int proDate = Integer.valueOf(DateUtils.formatDate(v.getProDate(), "yyyyMMdd"));
 							// Only a lower bound applies here. Any batch on or after pickup minus
 							// freshness qualifies, including batches after the pickup day.
-							if (proDate >= start) {
+							if (proDate >= start && canSupportNum >= 0) {
 								int shipments = vp.getShipments();
 								if (canSupportNum - shipments >= 0) {
 									canSupportNum = canSupportNum - shipments;
