@@ -49,6 +49,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Runs the production calculation for one factory. Each requirement is covered in turn from
@@ -277,7 +278,7 @@ public class ProductionCalculationService {
             }else{
                 // No arrival calendar for the predict store means no pickup date for the transfer.
                 // The loop stops and the collected message is returned as an error below. That is
-                // a normal return, not an exception, so it does not trigger the rollbackFor rule.
+                // a normal return, not an exception, so the transaction is marked rollback-only there.
                 if(requirement.getPickupDate_new() == null){
                     Warehouse warehouse = warehouseClient.getWarehouseById(requirement.getPredictStoreId());
                     message.append("仓库").append(warehouse.getCname()).append("没有读取到调拨日历，请配置后再计算。");
@@ -364,6 +365,7 @@ public class ProductionCalculationService {
         }
         // Aborts before the forecast passes if any warehouse lacked an arrival calendar.
         if(message.toString().length() > 0){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error(message.toString());
         }
         Map params = Maps.newHashMap();
@@ -383,8 +385,8 @@ public class ProductionCalculationService {
         params.put("beginDate",DateUtils.formatDate(new Date(),"yyyy-MM-dd"));
         params.put("endDate",endDate);
         List<AccountExcel> onProductStockAll = productionRequirementService.getOnProductStock(params);
-        // When there were no requirements but forecasts exist, the cleanup and stock loading above
-        // were skipped. They run here for the forecast stores instead.
+        // When there were no requirements but forecasts exist, the cleanup above was skipped and
+        // runs here instead. Stock is loaded for forecast store/material pairs not loaded above.
         if(plans.size() == 0 && onProductPlans.size() > 0){
             productionPlanMapper.deletePlanOccupy(factoryId);
             ProductionPlanEntity planParam = new ProductionPlanEntity();
@@ -396,6 +398,9 @@ public class ProductionCalculationService {
                 productionPlanMapper.batchDelete(ids.toArray(new String[ids.size()]));
             }
             productionPlanMapper.deletePlanInfo(factoryId,beginDate);
+        }
+        if(onProductPlans.size() > 0){
+            List<String> loadedKeys = Lists.newArrayList(materialStock.keySet());
             for(ProductionPlanSumVO plan : onProductPlans){
                 plan.setAccountQty(BigDecimal.ZERO);
                 plan.setTransitQty(BigDecimal.ZERO);
@@ -411,7 +416,7 @@ public class ProductionCalculationService {
                 if(!materialStock.keySet().contains(key2))
                     materialStock.put(key2,new ArrayList<>());
             }
-            stockKeys = materialStock.keySet().stream().filter(v-> StringUtils.isNotBlank(v)).collect(Collectors.toList());
+            stockKeys = materialStock.keySet().stream().filter(v-> StringUtils.isNotBlank(v) && !loadedKeys.contains(v)).collect(Collectors.toList());
             for(String key :stockKeys){
                 String storeId = key.split(",")[0];
                 String matId = key.split(",")[1];
@@ -429,7 +434,7 @@ public class ProductionCalculationService {
                     outStock.put(storeId + "," + matId, accountoOut);
                 }
                 String parentId = getParentMatId(matId, sumBom);
-                if (parentId != null) {
+                if (parentId != null && !loadedKeys.contains(storeId + "," + parentId)) {
                     List<AccountExcel> accountDetailParent = wmsClient.getAvailableStockBatch(storeId,parentId);
                     List<AccountExcel> accountExcelInTransitParent = wmsClient.getInTransitByAllot(storeId,parentId);
                     List<AccountExcel> accountoOutParent = supportStoreMapper.noAuditOutStoreOrder(storeId,parentId);
@@ -631,6 +636,7 @@ public class ProductionCalculationService {
             }
         }
         if(message.toString().length() > 0){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error(message.toString());
         }
         List<ProductionPlanSumVO> finalData = Lists.newArrayList();
@@ -747,6 +753,7 @@ public class ProductionCalculationService {
             finalData = Stream.of(remainPlans,finalData).flatMap(Collection::stream).distinct().collect(Collectors.toList());
         }
         if(message.toString().length() > 0){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return BaseJsonVo.error(message.toString());
         }
         List<ProductionPlanSumVO> data = Lists.newArrayList();
@@ -805,13 +812,13 @@ public class ProductionCalculationService {
                 sequence = (int) result.getVersion();
                 if(result.isSuccess()){
                     Map<String,List<AccountExcel>> totalStocks = (Map<String, List<AccountExcel>>) result.getValue();
-                    materialStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),totalStocks.get("1"));
-                    log.info("指定批次个数台账满足：{}",materialStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
-                    materialTransitStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),totalStocks.get("2"));
-                    log.info("指定批次个数在途满足：{}",materialTransitStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
-                    outStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),totalStocks.get("3"));
-                    log.info("指定批次个数台账满足：{}",outStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
-                    onProductGroup.put(requirement.getMaterialId(),totalStocks.get("4"));
+                    transferStocks.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),totalStocks.get("1"));
+                    log.info("指定批次个数台账满足：{}",transferStocks.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                    transferTransit.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),totalStocks.get("2"));
+                    log.info("指定批次个数在途满足：{}",transferTransit.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                    transferHangup.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),totalStocks.get("3"));
+                    log.info("指定批次个数台账满足：{}",transferHangup.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                    transferOnProduct.put(requirement.getMaterialId(),totalStocks.get("4"));
                     requirement.setProductQty(BigDecimal.ZERO);
                     // A batch match covered by converted stock records the whole quantity as
                     // transferQty.
@@ -823,46 +830,46 @@ public class ProductionCalculationService {
                 BaseJsonVo result = productionCalculationDomainService.matchStockWithNoBatchNum(requirement,stocks, sequence,5,true);
                 sequence = (int) result.getVersion();
                 if(result.isSuccess()){
-                    materialStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)result.getValue());
-                    log.info("台账满足："+JSONObject.toJSONString(materialStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId())));
+                    transferStocks.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)result.getValue());
+                    log.info("台账满足："+JSONObject.toJSONString(transferStocks.get(requirement.getPredictStoreId()+","+requirement.getMaterialId())));
                     requirement.setProductQty(BigDecimal.ZERO);
                     requirement.setQuantity(copyData.getQuantity());
                     data.add(requirement);
                 }else{
-                    materialStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)result.getResult());
-                    log.info("台账不满足：{}",materialStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                    transferStocks.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)result.getResult());
+                    log.info("台账不满足：{}",transferStocks.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
                     BaseJsonVo transitResult = productionCalculationDomainService.matchStockWithNoBatchNum(requirement,transit, sequence,5,true);
                     sequence = (int) transitResult.getVersion();
                     if(transitResult.isSuccess()){
-                        materialTransitStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)transitResult.getValue());
-                        log.info("在途满足：{}",materialTransitStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                        transferTransit.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)transitResult.getValue());
+                        log.info("在途满足：{}",transferTransit.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
                         requirement.setProductQty(BigDecimal.ZERO);
                         requirement.setQuantity(copyData.getQuantity());
                         data.add(requirement);
                     }else{
-                        materialTransitStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)transitResult.getResult());
-                        log.info("在途不满足：{}",materialTransitStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                        transferTransit.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)transitResult.getResult());
+                        log.info("在途不满足：{}",transferTransit.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
                         BaseJsonVo outResult = productionCalculationDomainService.matchStockWithNoBatchNum(requirement,out, sequence,5,true);
                         sequence = (int) outResult.getVersion();
                         if(outResult.isSuccess()){
-                            outStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)outResult.getValue());
-                            log.info("挂起出库单满足：{}",outStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                            transferHangup.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)outResult.getValue());
+                            log.info("挂起出库单满足：{}",transferHangup.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
                             requirement.setProductQty(BigDecimal.ZERO);
                             requirement.setQuantity(copyData.getQuantity());
                             data.add(requirement);
                         }else{
-                            outStock.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)outResult.getResult());
-                            log.info("挂起出库单不满足：{}",outStock.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
+                            transferHangup.put(requirement.getPredictStoreId()+","+requirement.getMaterialId(),(List<AccountExcel>)outResult.getResult());
+                            log.info("挂起出库单不满足：{}",transferHangup.get(requirement.getPredictStoreId()+","+requirement.getMaterialId()));
                             BaseJsonVo transferResult = productionCalculationDomainService.matchStockWithNoBatchNum(requirement,onProduct, sequence,5,true);
                             sequence = (int) transferResult.getVersion();
                             if(transferResult.isSuccess()){
-                                onProductGroup.put(requirement.getMaterialId(),(List<AccountExcel>)transferResult.getValue());
+                                transferOnProduct.put(requirement.getMaterialId(),(List<AccountExcel>)transferResult.getValue());
                                 log.info("再产满足");
                                 requirement.setProductQty(BigDecimal.ZERO);
                                 requirement.setQuantity(copyData.getQuantity());
                                 data.add(requirement);
                             }else{
-                                onProductGroup.put(requirement.getMaterialId(),(List<AccountExcel>)result.getResult());
+                                transferOnProduct.put(requirement.getMaterialId(),(List<AccountExcel>)transferResult.getResult());
                                 ProductionPlanSumVO predict = (ProductionPlanSumVO)transferResult.getValue();
                                 predict.setProductQty(predict.getProductQty());
                                 predict.setPickupDate(copyData.getPickupDate());
