@@ -116,8 +116,8 @@ public class RequirementSumService {
         }
 
         List<Map> predictDetails = predictDetailMapper.getRequirementSum(params);
-        // Keeps rows with a null or positive qty and drops zero and negative ones.
-        predictDetails = predictDetails.stream().filter(v -> null == v.get("qty") || new BigDecimal(v.get("qty").toString()).compareTo(BigDecimal.ZERO) > 0).collect(Collectors.toList());
+        // Keeps rows with a positive qty and drops null, zero and negative ones.
+        predictDetails = predictDetails.stream().filter(v -> null != v.get("qty") && new BigDecimal(v.get("qty").toString()).compareTo(BigDecimal.ZERO) > 0).collect(Collectors.toList());
 
         List<Map> saleDetails = Lists.newArrayList();
         // The sales sum is read for today's pickups.
@@ -135,7 +135,7 @@ public class RequirementSumService {
         }
 
         List<Map> uncheckDetails = predictDetailMapper.getUncheckSum(params);
-        uncheckDetails = uncheckDetails.stream().filter(v -> null == v.get("qty") || new BigDecimal(v.get("qty").toString()).compareTo(BigDecimal.ZERO) > 0).collect(Collectors.toList());
+        uncheckDetails = uncheckDetails.stream().filter(v -> null != v.get("qty") && new BigDecimal(v.get("qty").toString()).compareTo(BigDecimal.ZERO) > 0).collect(Collectors.toList());
 
         // distinct() compares whole maps, so rows equal in every entry across the three queries
         // collapse into one.
