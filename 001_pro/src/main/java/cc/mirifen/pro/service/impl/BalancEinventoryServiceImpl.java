@@ -51,6 +51,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class BalancEinventoryServiceImpl implements BalancEinventoryService {
@@ -243,9 +244,10 @@ public class BalancEinventoryServiceImpl implements BalancEinventoryService {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("异常 ;", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVoObject.setStatus(500);
             baseJsonVoObject.setMessage("数据异常请联系管理员\n" + e.getMessage());
-            baseJsonVoObject.setError_msg(System.err.toString());
+            baseJsonVoObject.setError_msg(e.toString());
         }
 
         long time4 = System.currentTimeMillis();
