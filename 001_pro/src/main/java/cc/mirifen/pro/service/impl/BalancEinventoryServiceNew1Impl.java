@@ -326,7 +326,7 @@ public class BalancEinventoryServiceNew1Impl {
 			e.printStackTrace();
 			baseJsonVoObject.setStatus( 500 );
 			baseJsonVoObject.setMessage( "数据异常请联系管理员\n" + e.getMessage() );
-			baseJsonVoObject.setError_msg( System.err.toString() );
+			baseJsonVoObject.setError_msg( e.toString() );
 		}
 		long time4 = System.currentTimeMillis();
 		log.info( "=====balancEinventoryService=====库存批次匹配耗时  ==》" + ( time4 - time3 ) + "毫秒" );
@@ -343,7 +343,7 @@ public class BalancEinventoryServiceNew1Impl {
 		if ( storeMaterials != null && storeMaterials.size() > 0 ) {
 			for ( ProStoreMaterialEntity proStoreMaterial : storeMaterials ) {
 				// 默认数量大于0
-				if ( proStoreMaterial.getEdbInitialnum() > 0 ) {
+				if ( proStoreMaterial.getEdbInitialnum() != null && proStoreMaterial.getEdbInitialnum() > 0 ) {
 					proStoreMaterial.setInitialnum( null );
 					proStoreMaterial.setSurplusnum( null );
 					proStoreMaterial.setSiltCargonum( proStoreMaterial.getEdbInitialnum() );
@@ -667,7 +667,7 @@ public class BalancEinventoryServiceNew1Impl {
 				    			fv.setSumE( E );
 			    			}
 		    			}else {
-		    				fv.setSumE( fv.getSum() );
+		    				fv.setSumE( fv.getSumD() != null ? fv.getSum() - fv.getSumD() : fv.getSum() );
 		    			}
 		    		}
 		    	}
