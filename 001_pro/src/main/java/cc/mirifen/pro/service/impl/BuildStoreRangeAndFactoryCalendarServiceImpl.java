@@ -24,6 +24,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class BuildStoreRangeAndFactoryCalendarServiceImpl implements BuildStoreRangeAndFactoryCalendarService {
@@ -40,6 +42,7 @@ public class BuildStoreRangeAndFactoryCalendarServiceImpl implements BuildStoreR
 	private static final Logger log = LoggerFactory.getLogger(BuildStoreRangeAndFactoryCalendarServiceImpl.class);
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public BaseJsonVo<List<ProFactoryCalendarBuildV>> BuildStoreRangeAndFactoryCalendar(Map<String, Object> param) {
 		BaseJsonVo<List<ProFactoryCalendarBuildV>> baseJsonVo = new BaseJsonVo<>();
 		baseJsonVo.setStatus(200);
@@ -88,6 +91,7 @@ public class BuildStoreRangeAndFactoryCalendarServiceImpl implements BuildStoreR
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("数据排产日历更新异常", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			baseJsonVo.setStatus(500);
 			baseJsonVo.setMessage(e.getMessage());
 		}
