@@ -19,6 +19,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cloud.context.config.annotation.RefreshScope;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -46,6 +48,7 @@ public class ImatFreshnessServiceImpl implements ImatFreshnessService {
     public BaseJsonVo saveOrUpdateList(@RequestBody List<MatFreshnessEntity> mtFreshnessEntitys) {
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         baseJsonVo.setStatus(200);
+        TransactionStatus txStatus = null;
         try {
             List<MatFreshnessEntity> ListAdd = new ArrayList<>();//批量新增
             List<MatFreshnessEntity> ListUpdate = new ArrayList<>();//批量更新
@@ -66,6 +69,7 @@ public class ImatFreshnessServiceImpl implements ImatFreshnessService {
                         ListAdd.add(matFreshnessEntity);
                     }
                 }
+                txStatus = transactionManager.getTransaction(new DefaultTransactionDefinition());
                 //批量新增
                 if (ListAdd.size() > 0) {
                     // Inserts run as one batch before the updates.
@@ -75,8 +79,12 @@ public class ImatFreshnessServiceImpl implements ImatFreshnessService {
                 if (ListUpdate.size() > 0) {
                     matFreshnessMapper.updateBatch(ListUpdate);
                 }
+                transactionManager.commit(txStatus);
             }
         } catch (Exception e) {
+            if (txStatus != null && !txStatus.isCompleted()) {
+                transactionManager.rollback(txStatus);
+            }
             // Status 500 is set, but the exception is rethrown, so callers get the exception, not
             // this response.
             System.out.println(e);
@@ -186,7 +194,7 @@ public class ImatFreshnessServiceImpl implements ImatFreshnessService {
             }
         } else {
             baseJsonVo.setStatus(result.getStatus());
-            baseJsonVo.setMessage(result.getMessage());
+            baseJsonVo.setError_msg(result.getError_msg());
         }
         return baseJsonVo;
     }
