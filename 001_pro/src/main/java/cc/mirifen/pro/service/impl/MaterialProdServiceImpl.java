@@ -16,6 +16,7 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 
@@ -54,9 +55,10 @@ public class MaterialProdServiceImpl implements MaterialProdService{
                 }
             }
         }catch (Exception e){
-            // The exception is caught inside the method, so rollbackFor never sees it. Spring
-            // commits whatever was already written, and the failure shows only as status 500 with
+            // The exception is caught inside the method, so rollbackFor never sees it. The
+            // transaction is marked rollback-only instead, and the failure shows as status 500 with
             // error_msg.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             System.out.println(e);
             baseJsonVo.setStatus(500);
             baseJsonVo.setError_msg(e.getMessage());
