@@ -100,6 +100,9 @@ public class ProAllocationSumHistoryOccupyServiceImpl {
                         // Occupancy is summed even when no reduction is due.
                         if (onlyOnes.containsKey(proAllocationSumHistoryOccupyV.toOnlyParameters())){//如果已经存在,进行累加
                             onlyOnes.get(proAllocationSumHistoryOccupyV.toOnlyParameters()).setAllotOccupyNum(onlyOnes.get(proAllocationSumHistoryOccupyV.toOnlyParameters()).getAllotOccupyNum() + proStoreOccupyRelation.getNeedsumoccupynum());
+                            if (onlyOnes.get(proAllocationSumHistoryOccupyV.toOnlyParameters()).getAllotReduceNum() != null){
+                                onlyOnes.get(proAllocationSumHistoryOccupyV.toOnlyParameters()).setAllotOccupyReleaseNum(onlyOnes.get(proAllocationSumHistoryOccupyV.toOnlyParameters()).getAllotOccupyNum() - onlyOnes.get(proAllocationSumHistoryOccupyV.toOnlyParameters()).getAllotReduceNum());
+                            }
                         }else {
                             proAllocationSumHistoryOccupyV.setAllotOccupyNum(proStoreOccupyRelation.getNeedsumoccupynum());
                             onlyOnes.put(proAllocationSumHistoryOccupyV.toOnlyParameters(), proAllocationSumHistoryOccupyV);
