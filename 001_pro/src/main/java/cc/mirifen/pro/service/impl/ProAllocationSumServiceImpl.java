@@ -48,6 +48,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 
@@ -118,6 +119,7 @@ public class ProAllocationSumServiceImpl  implements ProAllocationSumService {
                 proAllocationSumMapper.deleteByIds(deleteids);
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage(e.getMessage());
         }
@@ -217,6 +219,7 @@ public class ProAllocationSumServiceImpl  implements ProAllocationSumService {
             proAllocationSumDao.saveOrUpdate(addObjects);
 
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage(e.getMessage());
         }
@@ -409,15 +412,17 @@ public class ProAllocationSumServiceImpl  implements ProAllocationSumService {
 
                 @Override
                 public int compare(ProAllocationOccupyRelationV o1, ProAllocationOccupyRelationV o2) {
-                    // Rows of different factories are ordered by pickup time alone and tie at 0
-                    // when that is equal. Collections.sort is stable, so such ties keep the order
-                    // in which they were built. Within one factory the keys are pickup time, store
+                    // Rows of different factories are ordered by pickup time, then by factory id
+                    // when that is equal. Within one factory the keys are pickup time, store
                     // in, store out, logistics, lead time, end lead time, plan start, plan end,
                     // material and freshness.
                     if(! o2.getFactoryid().equals(o1.getFactoryid())){
                         // Times are compared as the decimal text of epoch milliseconds. This
                         // matches numeric order only while both values have the same number of
                         // digits.
+                        if(o1.getPickupdate().getTime() == o2.getPickupdate().getTime()){
+                            return o1.getFactoryid().compareTo(o2.getFactoryid());
+                        }
                         return (o1.getPickupdate().getTime()+"").compareTo(o2.getPickupdate().getTime()+"");
                     } else  if(o2.getFactoryid().equals(o1.getFactoryid())) {
                         if(o1.getPickupdate().getTime() != o2.getPickupdate().getTime()){
