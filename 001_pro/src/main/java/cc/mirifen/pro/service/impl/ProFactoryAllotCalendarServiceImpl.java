@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Builds, imports and edits factory allot calendar rows. A row is identified by factory, material
@@ -74,6 +75,7 @@ public class ProFactoryAllotCalendarServiceImpl {
     }
 
 
+    @Transactional(rollbackFor = Exception.class)
     public void buildAllotCalenda(String factoryid, String daYutoday) {
         // Existing rows are removed first so that regenerated weeks do not sit beside the old
         // ones.
@@ -190,6 +192,7 @@ public class ProFactoryAllotCalendarServiceImpl {
     }
 
 
+    @Transactional(rollbackFor = Exception.class)
     public BaseJsonVo importExcle(List<ProFactoryAllotCalendarV> list, BaseUser user) {
 
         List<SystemDicDataEntity> syss = systemDicClient.queryByDicTypeNo("PRO_MATERIAL_CLASS");
