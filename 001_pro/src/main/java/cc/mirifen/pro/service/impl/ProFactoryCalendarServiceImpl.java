@@ -18,6 +18,7 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Saves, lists and deletes factory calendar rows.
@@ -67,6 +68,7 @@ public class ProFactoryCalendarServiceImpl implements ProFactoryCalendarService 
                 }
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setError_msg(e.getMessage());
         }
@@ -102,6 +104,7 @@ public class ProFactoryCalendarServiceImpl implements ProFactoryCalendarService 
         try {
             proFactoryCalendarDao.saveOrUpdate(proFactoryCalendarEntitys);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage("后台异常 ：" + e.getMessage());
         }
