@@ -14,6 +14,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Every method except importCycleExcel and getByName reports failures inside the returned
@@ -43,6 +44,7 @@ public class ProFactoryServiceImpl implements ProFactoryService
         }
         catch (Exception e) {
             log.error("异常信息 ： ", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage(e.getMessage());
         }
