@@ -14,6 +14,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Failures in this class set status 500 and put the exception text in error_msg, not message.
@@ -33,6 +34,7 @@ public class ProFreshnessConfigureServiceImpl implements ProFreshnessConfigureSe
         try {
             proFreshnessConfigureDao.saveOrUpdate(proFreshnessConfigureEntity,null,new java.util.Date());
         }catch (Exception e){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setError_msg(e.getMessage());
         }
@@ -44,7 +46,7 @@ public class ProFreshnessConfigureServiceImpl implements ProFreshnessConfigureSe
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         baseJsonVo.setStatus(200);
         try {
-            List<ProFreshnessConfigureV> list = proFreshnessConfigureDao.findList(null,null,param);
+            List<ProFreshnessConfigureV> list = proFreshnessConfigureDao.findList(page,rows,param);
             baseJsonVo.setValue(list);
         }catch (Exception e){
             baseJsonVo.setStatus(500);
