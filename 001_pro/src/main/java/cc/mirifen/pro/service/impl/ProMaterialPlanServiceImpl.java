@@ -51,6 +51,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 
@@ -194,6 +195,7 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 				proMaterialPlanMapper.deleteListByIds(ids);
 			}
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			baseJsonVo.setStatus(500);
 			baseJsonVo.setError_msg(e.getMessage());
 		}
@@ -249,6 +251,7 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 			addHistory(map, date);
 			proMaterialPlanMapper.updateIssued(map);
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			baseJsonVo.setStatus(500);
 			baseJsonVo.setError_msg(e.getMessage());
 		}
