@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang.StringUtils;
@@ -32,6 +33,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cloud.context.config.annotation.RefreshScope;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -60,6 +64,8 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
     @Autowired
     private OmsServiceClient omsServiceClient;
 
+    private final ReentrantLock pushLock = new ReentrantLock();
+
     private Logger log = LoggerFactory.getLogger(ProPredictMatServiceImpl.class.getName());
 
     /**
@@ -72,6 +78,7 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public synchronized BaseJsonVo saveOrUpdateList(@RequestBody List<ProPredictDetailEntity> proPredictDetailEntitys) {
+        holdPushLockUntilCompletion();
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         baseJsonVo.setStatus(200);
 
@@ -144,14 +151,15 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
                 if (predictOperateHistorys.size() > 0) {
                     proPredictDetailMapper.addRecordsHistoryBatch(predictOperateHistorys);
                 }
-                // Runs after all database writes, so a reload cannot pick up pre-push values. Keys
+                // Runs after the transaction commits, so a reload cannot pick up pre-push values. Keys
                 // come from the pushed rows with normalized dates.
-                redisRemoveDetailNum(proPredictDetailEntitys);
+                removeCacheAfterCommit(proPredictDetailEntitys);
                 long time2 = System.currentTimeMillis();
                 log.info("==========获取外部oms存库数据入库耗时======" + (time2-time1) + "毫秒 大小 " + proPredictDetailEntitys.size());
 
 
             }catch (Exception e){
+                markRollbackOnly();
                 e.printStackTrace();
                 log.error("获取外部oms生成 异常数据为:" + JSONObject.toJSONString(proPredictDetailEntitys));
                 baseJsonVo.setStatus(500);
@@ -181,6 +189,7 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
     @RequestMapping(value="/ppms/saveOrUpdateListNew", method = RequestMethod.POST)
     @Transactional(rollbackFor = Exception.class)
     public synchronized BaseJsonVo saveOrUpdateListNew(@RequestBody List<ProPredictDetailEntity> proPredictDetailEntitys) {
+        holdPushLockUntilCompletion();
         long time1=System.currentTimeMillis();
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         baseJsonVo.setStatus(200);
@@ -216,10 +225,11 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
                         proPredictDetailMapper.updateByPrimaryKey(v);
                     }
                 }
-                redisRemoveDetailNum(proPredictDetailEntitys);
+                removeCacheAfterCommit(proPredictDetailEntitys);
                 long time2 = System.currentTimeMillis();
                 log.info("==========获取外部oms存库数据入库耗时======" + (time2-time1) + "毫秒 大小 " + proPredictDetailEntitys.size());
             }catch (Exception e){
+                markRollbackOnly();
                 e.printStackTrace();
                 log.error("获取外部oms生成 异常数据为:" + JSONObject.toJSONString(proPredictDetailEntitys));
                 baseJsonVo.setStatus(500);
@@ -275,6 +285,39 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
     public String getReidsKey(ProPredictDetailEntity f) {
         //物料编码-工厂-客户代码-需求日期
         return  f.getMatid()+"|"+f.getStoreid()+"|"+f.getBctid()+"|"+f.getPickupdate();
+    }
+
+    private void removeCacheAfterCommit(final List<ProPredictDetailEntity> entitys) {
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    redisRemoveDetailNum(entitys);
+                }
+            });
+        } else {
+            redisRemoveDetailNum(entitys);
+        }
+    }
+
+    private void holdPushLockUntilCompletion() {
+        pushLock.lock();
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCompletion(int status) {
+                    pushLock.unlock();
+                }
+            });
+        } else {
+            pushLock.unlock();
+        }
+    }
+
+    private void markRollbackOnly() {
+        if (TransactionSynchronizationManager.isActualTransactionActive()) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+        }
     }
 
     /**
@@ -395,6 +438,7 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
         }else{
             baseJsonVo.setStatus(result.getStatus());
             baseJsonVo.setMessage(result.getMessage());
+            baseJsonVo.setError_msg(result.getError_msg());
         }
         return baseJsonVo;
     }
@@ -561,8 +605,10 @@ public class ProPredictMatServiceImpl implements ProPredictMatService {
                     baseJsonVo.setMessage(b.toString());
                 }
                 proPredictDetailMapper.updateBatch(listUpdateNew);
+                removeCacheAfterCommit(listUpdateNew);
             }
         } catch (Exception e) {
+            markRollbackOnly();
             System.out.println(e);
             baseJsonVo.setStatus(500);
             baseJsonVo.setError_msg(e.getMessage());
