@@ -581,14 +581,14 @@ public class ProStoreMaterialServiceImpl  implements ProStoreMaterialService {
 		
 		// A positive numRound above 1 rounds up to a multiple: num 100 with numRound 12 gives
 		// (100/12 + 1) * 12 = 108. A negative numRound truncates down to a multiple of its
-		// absolute value: num 100 with -12 gives 96. A missing numRound, or 1, leaves num
+		// absolute value: num 100 with -12 gives 96. A missing numRound, 0 or 1, leaves num
 		// unchanged.
 		if(numRound>0&&numRound!=1) {
 			//按舍入数量进位
 			Integer numRoundnew=numRound;
 			Integer a=num/numRoundnew;
-			return (a+1)*numRoundnew;
-		}else if(numRound!=1){
+			return (num%numRoundnew==0?a:a+1)*numRoundnew;
+		}else if(numRound<0){
 			//舍入数量为负数时按其绝对值截断取整
 			Integer numRoundnew=numRound*-1;
 			Integer b=num/numRoundnew;
