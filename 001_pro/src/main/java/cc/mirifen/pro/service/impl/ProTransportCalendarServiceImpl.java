@@ -19,6 +19,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 
@@ -59,6 +60,7 @@ public class ProTransportCalendarServiceImpl implements ProTransportCalendarServ
 
         } catch (Exception e) {
 
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage(e.getMessage());
         }
@@ -160,6 +162,7 @@ public class ProTransportCalendarServiceImpl implements ProTransportCalendarServ
 
 
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage("后台异常 ："+e.getMessage());
         }
