@@ -26,6 +26,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class StoreToProStoreDatasServiceImpl implements StoreToProStoreDatasService {
@@ -44,6 +45,7 @@ public class StoreToProStoreDatasServiceImpl implements StoreToProStoreDatasServ
      * below.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public synchronized BaseJsonVo addStoreToProStoreDatas() {
 
         Date date = new Date();
@@ -248,6 +250,7 @@ public class StoreToProStoreDatasServiceImpl implements StoreToProStoreDatasServ
             proStoreMaterialDao.addAllMatnAndProMat();
         } catch (Exception e) {
             log.error("后台异常 ：", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage("后台异常 ：" + e.getMessage());
@@ -272,6 +275,7 @@ public class StoreToProStoreDatasServiceImpl implements StoreToProStoreDatasServ
             proStoreMaterialDao.addAllMatnAndProMatNew();
         } catch (Exception e) {
             log.error("后台异常 ：", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage("后台异常 ：" + e.getMessage());
