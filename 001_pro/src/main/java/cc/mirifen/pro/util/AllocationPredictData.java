@@ -82,7 +82,9 @@ public class AllocationPredictData {
                         // cannot overflow an int.
                         return Integer.valueOf(o1.getPickupdate()).intValue()-Integer.valueOf(o2.getPickupdate()).intValue();
                     }else{
-                        if(o1.getFreshness()!=null&&!o2.getFreshness().equals(o1.getFreshness())){//自提日期相同时按新鲜度倒序
+                        if(o1.getFreshness()==null||o2.getFreshness()==null){
+                            return o1.getFreshness()==null?(o2.getFreshness()==null?0:1):-1;
+                        }else if(!o2.getFreshness().equals(o1.getFreshness())){//自提日期相同时按新鲜度倒序
                             return o2.getFreshness().compareTo(o1.getFreshness());
                         }else{
                             return 0;
@@ -103,7 +105,9 @@ public class AllocationPredictData {
                     if (!o2.getPickupdate().equals(o1.getPickupdate())) {
                         return Integer.valueOf(o1.getPickupdate()).intValue() - Integer.valueOf(o2.getPickupdate()).intValue();
                     } else {
-                        if (o1.getFreshness() != null && !o2.getFreshness().equals(o1.getFreshness())) {//自提日期相同时按新鲜度倒序
+                        if (o1.getFreshness() == null || o2.getFreshness() == null) {
+                            return o1.getFreshness() == null ? (o2.getFreshness() == null ? 0 : 1) : -1;
+                        } else if (!o2.getFreshness().equals(o1.getFreshness())) {//自提日期相同时按新鲜度倒序
                             return o2.getFreshness().compareTo(o1.getFreshness());
                         } else {
                             return 0;
