@@ -168,14 +168,14 @@ public class BalancEinventoryBuildData {
 			log.info("参数   时间{} 出仓{} 入仓 {}", logisticsdate, proStoreMaterial.getStoreid(), proTodayFactoryAllotCalendarV.getStoreinid());
 			BaseJsonVo<List<IcAllotDetailPro>> baseJson = wmsServiceClient.getProAllotDatas(logisticsdate, proStoreMaterial.getStoreid(), proTodayFactoryAllotCalendarV.getStoreinid());
 			
-			log.info("调拨数据 ==============》\n"+JSONObject.toJSONString(icAllotDetailPros));
+			log.info("调拨数据 ==============》\n"+JSONObject.toJSONString(baseJson.getValue()));
 			
 			// Only status 200 adds data and fills the cache.
 			if(baseJson.getStatus() == 200){
 				//解析数据
 				icAllotDetailPros.addAll(baseJson.getValue());
 				//放置key值的集合里面
-				allocationMaxMaterialsMap.put(key2, icAllotDetailPros);
+				allocationMaxMaterialsMap.put(key2, baseJson.getValue());
 			}else{
 				new Throwable(new Exception("WMS 获取异常"));
 			}	
