@@ -30,7 +30,7 @@ public class OrderIDUtil {
 	 * @return 返回单号
 	 */
 	public static synchronized String createId() {
-		String key = getdateStr("yyyyMMddHHmmssSS");
+		String key = getdateStr("yyyyMMddHHmmssSSS");
 		return key + getIndexNum(key);
 	}
 
