@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -283,21 +284,21 @@ public class PlanBulidData {
 						  return o1.getMatid().compareTo(o2.getMatid()); 
 						  }  
 						if (o2.getMatid().equals(o1.getMatid())) { //物料
-							  
+							  boolean blankBatch = StringUtils.isBlank(o1.getCbatchname()) && StringUtils.isBlank(o2.getCbatchname());
 						      if(StringUtils.isNotBlank(o2.getCbatchname()) && StringUtils.isBlank(o1.getCbatchname())){
 									  return ("").compareTo(o2.getCbatchname()); 
 										 
 								  }else  if(StringUtils.isNotBlank(o1.getCbatchname()) && StringUtils.isBlank(o2.getCbatchname())){
 									  return (o1.getCbatchname()).compareTo(""); 
 									  
-								  }else if(StringUtils.isBlank(o1.getCbatchname()) && StringUtils.isBlank(o2.getCbatchname())){
-									  return 0; 
+								  }else if(blankBatch){
+									  // both blank: ordered by the date and freshness keys below
 								  }
 							  
-								  if (!o2.getCbatchname().equals(o1.getCbatchname())) { //批次
+								  if (!blankBatch && !o2.getCbatchname().equals(o1.getCbatchname())) { //批次
 									  return o1.getCbatchname().compareTo(o2.getCbatchname()); 
 									  } 
-								  if (o2.getCbatchname().equals(o1.getCbatchname())) { //批次
+								  if (blankBatch || o2.getCbatchname().equals(o1.getCbatchname())) { //批次
 									  
 									  
 								  	if (!o2.getProdatetime().equals(o1.getProdatetime())) { //时间
@@ -389,7 +390,8 @@ public class PlanBulidData {
 	  {
 	   	// Counts whole days only: the millisecond difference is truncated, so 47 hours counts as
 	   	// 1.
-	   	int days = (int)((endDate.getTime() - startDate.getTime()) / 86400000L);
+	   	TimeZone tz = TimeZone.getDefault();
+	   	int days = (int)(((endDate.getTime() + tz.getOffset(endDate.getTime())) - (startDate.getTime() + tz.getOffset(startDate.getTime()))) / 86400000L);
 	    return days;
 	  }
 	 
