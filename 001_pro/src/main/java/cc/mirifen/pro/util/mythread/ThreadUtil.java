@@ -62,9 +62,9 @@ public class ThreadUtil<T> extends MyThreadPool {
             // null.
             t = futureTaskMap.get(taskName).get(25000, TimeUnit.MILLISECONDS);
 
-            if (t != null) {
-                futureTaskMap.get(taskName).cancel(true);
-                futureTaskMap.remove(taskName);
+            FutureTask<T> done = futureTaskMap.remove(taskName);
+            if (done != null) {
+                done.cancel(true);
             }
 
         } catch (Exception e) {
