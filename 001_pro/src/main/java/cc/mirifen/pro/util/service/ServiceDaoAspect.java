@@ -40,8 +40,7 @@ public class ServiceDaoAspect {
 
 
                     // Each step has its own try, so a failure in one does not stop the later ones;
-                    // its exception is dropped without logging. A null or empty list skips the
-                    // step.
+                    // each logs its exception. A null or empty list skips the step.
                     try {
                         List<String> cguids = commonMapper.findProPredictDetai();
                         if (null != cguids && cguids.size() > 0) {
@@ -53,7 +52,7 @@ public class ServiceDaoAspect {
                             }
                         }
                     } catch (Exception e) {
-
+                        logger.error("归档数据异常", e);
                     }
 
                     try {
@@ -65,7 +64,7 @@ public class ServiceDaoAspect {
                             }
                         }
                     } catch (Exception e) {
-
+                        logger.error("归档数据异常", e);
                     }
 
                     try {
@@ -77,7 +76,7 @@ public class ServiceDaoAspect {
                             }
                         }
                     } catch (Exception e) {
-
+                        logger.error("归档数据异常", e);
                     }
 
                     try {
@@ -89,7 +88,7 @@ public class ServiceDaoAspect {
                             }
                         }
                     } catch (Exception e) {
-
+                        logger.error("归档数据异常", e);
                     }
 
                 }
