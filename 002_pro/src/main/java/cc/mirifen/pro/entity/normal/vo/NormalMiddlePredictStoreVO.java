@@ -101,6 +101,7 @@ public class NormalMiddlePredictStoreVO implements Serializable {
     public NormalMiddlePredictStoreVO(NormalSPredictVO predict,
                                       NormalStoreEntity store,
                                       MyStep step) {
+        Integer startStep = step.getStep();
         try {
             step.setStep(step.getStep() + 1);
             stepNum = (Integer) MyCopy.copy(step.getStep());
@@ -143,7 +144,8 @@ public class NormalMiddlePredictStoreVO implements Serializable {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            step.setStep(startStep);
+            throw new IllegalStateException(e);
         }
     }
 
