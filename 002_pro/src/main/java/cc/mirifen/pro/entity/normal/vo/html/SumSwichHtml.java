@@ -162,7 +162,7 @@ public class SumSwichHtml implements Serializable, MethohdGetName {
 
         // This key must be built exactly like the key in the loop below, or no history would match
         // any row.
-        Map<String, List<NormalPlanEntity>> historyMap = history.stream().collect(Collectors.groupingBy(item1 -> item1.getFactoryId() + "|" + item1.getStoreId() + "|" + item1.getMatId() + item1.getFreshnessEnd()));
+        Map<String, List<NormalPlanEntity>> historyMap = history.stream().collect(Collectors.groupingBy(item1 -> item1.getFactoryId() + "|" + item1.getStoreId() + "|" + item1.getMatId() + "|" + item1.getFreshnessEnd()));
 
         this.depNums = new ArrayList<Map<String, Object>>();
         this.allotNums = new ArrayList<Map<String, Object>>();
@@ -170,7 +170,7 @@ public class SumSwichHtml implements Serializable, MethohdGetName {
         this.storeEndDays = new ArrayList<Map<String, Object>>();
 
         for (NormalPlanEntity item : listOldTemp) {
-            String key = item.getFactoryId() + "|" + item.getStoreId() + "|" + item.getMatId() + item.getFreshnessEnd();
+            String key = item.getFactoryId() + "|" + item.getStoreId() + "|" + item.getMatId() + "|" + item.getFreshnessEnd();
             Map<String, Object> report = new HashMap<String, Object>();
             report.put("factoryId", item.getFactoryId());
             report.put("factoryName", methohd.getFactoryName(item.getFactoryId()));
@@ -298,8 +298,10 @@ public class SumSwichHtml implements Serializable, MethohdGetName {
             public int compare(Map<String, Object> o1, Map<String, Object> o2) {
 
                 int result = 0;
-                if (null != o1.get("factoryId") || null != o2.get("factoryId")) {
+                if (null != o1.get("factoryId") && null != o2.get("factoryId")) {
                     result = o1.get("factoryId").toString().compareTo(o2.get("factoryId").toString());
+                } else if (null != o1.get("factoryId") || null != o2.get("factoryId")) {
+                    result = null == o1.get("factoryId") ? -1 : 1;
                 }
                 if (result == 0) {
                     result = o1.get("storeId").toString().compareTo(o2.get("storeId").toString());
