@@ -75,10 +75,9 @@ public class ProFactoryConfigCycleV extends ProFactoryConfigCycleEntity implemen
      * 补货周期(单独拿主表信息转补货周期)
      */
     public List<String> toGetIWeekdays() {
-        // Returns an empty list when intervaldays is null. Whenever intervaldays is set, weekdays
-        // must be non-null or the split fails.
+        // Returns an empty list when intervaldays or weekdays is null.
         List<String> list = new ArrayList<>();
-        if(super.getIntervaldays() != null){
+        if(super.getIntervaldays() != null && super.getWeekdays() != null){
             String[] arr = super.getWeekdays().split(",");
             for(String date : arr){
                 // Blank pieces are skipped but kept pieces are not trimmed, so "1,,3" gives
