@@ -8,7 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ProPredictSumV extends ProPredictSumEntity implements Serializable,Cloneable{
-    private Logger log = LoggerFactory.getLogger(ProFactoryV.class.getName());
+    private Logger log = LoggerFactory.getLogger(ProPredictSumV.class.getName());
     /**
      * If cloning fails, the error is logged and null is returned. The throws clause never applies.
      */
