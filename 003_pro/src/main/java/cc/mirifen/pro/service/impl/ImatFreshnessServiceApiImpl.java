@@ -129,6 +129,7 @@ public class ImatFreshnessServiceApiImpl implements ImatFreshnessServiceApi{
 		else{
 			baseJsonVo.setStatus(result.getStatus());
 			baseJsonVo.setMessage(result.getMessage());
+			baseJsonVo.setError_msg(result.getError_msg());
 		}
 		return baseJsonVo;
 	}
