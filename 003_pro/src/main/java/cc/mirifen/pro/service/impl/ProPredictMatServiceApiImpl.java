@@ -128,6 +128,7 @@ public class ProPredictMatServiceApiImpl implements ProPredictMatServiceApi {
 		else{
 			baseJsonVo.setStatus(result.getStatus());
 			baseJsonVo.setMessage(result.getMessage());
+			baseJsonVo.setError_msg(result.getError_msg());
 		}
 		return baseJsonVo;
 	}
