@@ -117,7 +117,7 @@ public class ProFactoryControl {
             log.error("导入失败！异常:{}", e);
             message.setMessage("导入失败！" + e.getMessage());
             e.printStackTrace();
-            log.info("导入  数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.1D + "秒 " + JSONObject.toJSONString(message));
+            log.info("导入  数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.0D + "秒 " + JSONObject.toJSONString(message));
             return message;
         }
     }

@@ -85,14 +85,14 @@ public class CustFreshessControl {
             BaseUser user = JedisUtils.getBaseUser(userid);
 			list = FileUtils.importExcel(file, 0, 1, CustFreshessEntity.class);
 			message = custFreshessService.updateimportCustFreshess(list, user);
-			log.info("导入 解析(" + list.size() + ") 数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.1 + "秒");
+			log.info("导入 解析(" + list.size() + ") 数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.0 + "秒");
             return message;
         } catch (Exception e) {
             message.setStatus(500);
             log.error("导入失败！异常:", e);
             message.setMessage("导入失败！" + e.getMessage());
             e.printStackTrace();
-            log.info("导入 " + " 数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.1 + "秒 " + JSONObject.toJSONString(message));
+            log.info("导入 " + " 数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.0 + "秒 " + JSONObject.toJSONString(message));
             return message;
         }
 	}

@@ -88,7 +88,7 @@ public class NormalPlanControl {
             log.error("导入失败！异常:{}",e);
             message.setMessage("导入失败！"+e.getMessage());
             e.printStackTrace();
-            log.info("导入  数据 耗时 "+(System.currentTimeMillis()-startTime)/1000.1+"秒 "+ JSONObject.toJSONString(message));
+            log.info("导入  数据 耗时 "+(System.currentTimeMillis()-startTime)/1000.0+"秒 "+ JSONObject.toJSONString(message));
         }
         return message;
     }
