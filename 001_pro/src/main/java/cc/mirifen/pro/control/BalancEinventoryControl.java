@@ -62,11 +62,16 @@ public class BalancEinventoryControl {
         try {
             // Only one balancing run goes at a time. While the key exists, further calls get
             // status 500 and the service is not called.
-            Object flagRedis = redisCacheUtil.get(cachKey);
+            Object flagRedis;
+            synchronized (this) {
+                flagRedis = redisCacheUtil.get(cachKey);
+                if (flagRedis == null) {
+                    // The 60-second expiry bounds how long a run that never reaches remove can keep
+                    // others out.
+                    redisCacheUtil.set(cachKey, "false", 60L);
+                }
+            }
             if (flagRedis == null) {
-                // The 60-second expiry bounds how long a run that never reaches remove can keep
-                // others out.
-                redisCacheUtil.set(cachKey, "false", 60L);
                 baseJsonVo =balancEinventoryService.balancEinventoryService(flag);
                 // Releasing the flag right after the run lets the next call proceed without
                 // waiting for the expiry.

@@ -35,9 +35,14 @@ public class GetEdbDataControl {
         log.info("获取e店宝数据===================开始");
         BaseJsonVo baseJsonVo=new BaseJsonVo();
         try{
-            Object flagRedis= redisCacheUtil.get(cachKey);
+            Object flagRedis;
+            synchronized (this) {
+                flagRedis = redisCacheUtil.get(cachKey);
+                if (flagRedis == null) {
+                    redisCacheUtil.set(cachKey,"false",60L);
+                }
+            }
             if(flagRedis==null){
-                redisCacheUtil.set(cachKey,"false",60L);
                 long startTime = System.currentTimeMillis();
                 baseJsonVo=storeToProStoreDatasService.addStoreToProStoreDatas();
                 redisCacheUtil.remove(cachKey);    //移除分布式锁 key,否则要等60秒过期时间
@@ -65,9 +70,14 @@ public class GetEdbDataControl {
     public BaseJsonVo getAllMatnAndProMat(){
         BaseJsonVo baseJsonVo=new BaseJsonVo();
         try{
-            Object flagRedis= redisCacheUtil.get(cachKey+"getAllMatnAndProMat");
+            Object flagRedis;
+            synchronized (this) {
+                flagRedis = redisCacheUtil.get(cachKey+"getAllMatnAndProMat");
+                if (flagRedis == null) {
+                    redisCacheUtil.set(cachKey+"getAllMatnAndProMat","false",60L);
+                }
+            }
             if(flagRedis==null){
-                redisCacheUtil.set(cachKey+"getAllMatnAndProMat","false",60L);
                 baseJsonVo=storeToProStoreDatasService.addAllMatnAndProMat();
                 redisCacheUtil.remove(cachKey+"getAllMatnAndProMat");    //移除分布式锁 key,否则要等60秒过期时间
             }else{
@@ -91,9 +101,14 @@ public class GetEdbDataControl {
     public BaseJsonVo getAllMatnAndProMatNew(){
         BaseJsonVo baseJsonVo=new BaseJsonVo();
         try{
-            Object flagRedis= redisCacheUtil.get(cachKey+"getAllMatnAndProMatNew");
+            Object flagRedis;
+            synchronized (this) {
+                flagRedis = redisCacheUtil.get(cachKey+"getAllMatnAndProMatNew");
+                if (flagRedis == null) {
+                    redisCacheUtil.set(cachKey+"getAllMatnAndProMatNew","false",60L);
+                }
+            }
             if(flagRedis==null){
-                redisCacheUtil.set(cachKey+"getAllMatnAndProMatNew","false",60L);
                 baseJsonVo=storeToProStoreDatasService.addAllMatnAndProMatNew();
                 redisCacheUtil.remove(cachKey+"getAllMatnAndProMatNew");    //移除分布式锁 key,否则要等60秒过期时间
             }else{

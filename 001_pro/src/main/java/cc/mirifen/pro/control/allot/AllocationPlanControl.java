@@ -106,14 +106,19 @@ public class AllocationPlanControl {
                 return new BaseJsonVo(500,"入仓不能为空");
             }
             //缓存标记，防止同时重复生成
-            Object flagRedis = redisCacheUtil.get(cachKey);
+            Object flagRedis;
+            synchronized (this) {
+                flagRedis = redisCacheUtil.get(cachKey);
+                if (flagRedis == null) {
+                    // Set the flag before any work so a second request arriving during the run sees
+                    // it. Its expiry argument is 60, so the flag also lapses on its own if it is never
+                    // removed.
+                    redisCacheUtil.set(cachKey, "false", 60l);
+                }
+            }
             // Any value under the key, not only "false", counts as a run in progress and rejects
             // the call.
             if (flagRedis == null) {
-                // Set the flag before any work so a second request arriving during the run sees
-                // it. Its expiry argument is 60, so the flag also lapses on its own if it is never
-                // removed.
-                redisCacheUtil.set(cachKey, "false", 60l);
                 BaseUser user = JedisUtils.getBaseUser(request);
                 long startTime = System.currentTimeMillis();
                 // allotDate must match yyyy-MM-dd. storeInIds "a,b" becomes ["a","b"], and a

@@ -51,11 +51,16 @@ public class SupportControl {
         BaseJsonVo baseJsonVo = new BaseJsonVo();
         try {
             // Any stored value, including "false", means a calculation is in progress.
-            Object flagRedis = redisCacheUtil.get(cachKey);
+            Object flagRedis;
+            synchronized (this) {
+                flagRedis = redisCacheUtil.get(cachKey);
+                if (flagRedis == null) {
+                    // The flag is set before calculating. Its expiry lets it lapse on its own if the
+                    // remove below is never reached.
+                    redisCacheUtil.set(cachKey, "false", 60l);
+                }
+            }
             if (flagRedis == null) {// 缓存中无计算标记，直接计算
-                // The flag is set before calculating. Its expiry lets it lapse on its own if the
-                // remove below is never reached.
-                redisCacheUtil.set(cachKey, "false", 60l);
                 baseJsonVo = supportService.sumSupport();
                 // Clearing the flag after success lets the next request calculate.
                 redisCacheUtil.remove(cachKey);

@@ -57,11 +57,16 @@ public class ProductionCalculationController {
     public BaseJsonVo calculate(HttpServletRequest request, @RequestBody List<String> factoryIds, @RequestParam("beginDate") String beginDate, @RequestParam("endDate") String endDate){
         BaseUser user = JedisUtils.getBaseUser(request);
         BaseJsonVo baseJsonVo = new BaseJsonVo();
-        Object isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+        Object isCalculating;
+        synchronized (this) {
+            isCalculating = this.redisCacheUtil.get(this.isCalculatingKey);
+            if (isCalculating == null) {
+                // The 60L expiry lets the marker lapse if removal is never reached.
+                this.redisCacheUtil.set(this.isCalculatingKey,"false",60L) ;
+            }
+        }
         StringBuilder sb = new StringBuilder();
         if(isCalculating == null){
-            // The 60L expiry lets the marker lapse if removal is never reached.
-            this.redisCacheUtil.set(this.isCalculatingKey,"false",60L) ;
             for (String factoryId : factoryIds) {
                 long begin = System.currentTimeMillis();
                 Map<String,Object> paramMap = new HashMap<>();
