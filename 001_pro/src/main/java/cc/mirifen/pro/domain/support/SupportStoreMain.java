@@ -408,15 +408,14 @@ public class SupportStoreMain {
                     tobListMap.remove(key1);
                 }
             });
-            // Unmatched predictions become new rows; predictions sharing store, material, today
-            // and dateType are added into one row, which keeps the batch of the first prediction
-            // seen.
+            // Unmatched predictions become new rows; predictions sharing store, material, batch
+            // and dateType are added into one row.
             if (tobListMap.size() > 0) {
                 Map<String, SupportStoreVO> storemap = new HashMap<>();
                 for (Map.Entry<String, List<SupportPredict>> paramd : tobListMap.entrySet()) {
                     for (SupportPredict b : paramd.getValue()) {
                         //原料序列号
-                        String key = b.getStoreId() + "|" + b.getMatId() + "|" + today + "|" + b.getDateType();
+                        String key = b.getStoreId() + "|" + b.getMatId() + "|" + b.getBatch() + "|" + b.getDateType();
                         if (storemap.containsKey(key)) {
                             SupportStoreVO v = storemap.get(key);
 
