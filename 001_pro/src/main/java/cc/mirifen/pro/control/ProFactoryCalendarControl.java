@@ -81,15 +81,15 @@ public class ProFactoryCalendarControl {
     //获取组装 ProFactoryCalendarEntity 实体类
     private List<ProFactoryCalendarEntity> getProFactoryCalendarEntitys(FactoryCalendarForm mpForm,List<String> deleteIds) {
         List<ProFactoryCalendarEntity> proFactoryCalendarEntitys = new ArrayList<>();
-        for( ProFactoryCalendarEntity proFactoryCalendar: mpForm.getAdd()){
+        for( ProFactoryCalendarEntity proFactoryCalendar: mpForm.getAdd() == null ? new ArrayList<ProFactoryCalendarEntity>() : mpForm.getAdd()){
             proFactoryCalendar.setProDay(proFactoryCalendar.getProDay().replace("-", ""));
             proFactoryCalendarEntitys.add(proFactoryCalendar);
         }
-        for( ProFactoryCalendarEntity proFactoryCalendar: mpForm.getModify()){
+        for( ProFactoryCalendarEntity proFactoryCalendar: mpForm.getModify() == null ? new ArrayList<ProFactoryCalendarEntity>() : mpForm.getModify()){
             proFactoryCalendar.setProDay(proFactoryCalendar.getProDay().replace("-", ""));
             proFactoryCalendarEntitys.add(proFactoryCalendar);
         }
-        for( String  id: mpForm.getDel()){
+        for( String  id: mpForm.getDel() == null ? new ArrayList<String>() : mpForm.getDel()){
             if(StringUtils.isNotBlank(id)&&!(id.equals(false)||id.equals("false"))){
                 deleteIds.add(id);
             }

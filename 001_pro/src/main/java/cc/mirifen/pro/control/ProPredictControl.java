@@ -141,11 +141,11 @@ public class ProPredictControl {
 
     private List<ProPredictDetailEntity> getProPredictDetailEntitys(ProPredictDetailForm mpForm, BaseUser user) {
         List<ProPredictDetailEntity> proPredictDetails = new ArrayList<>();
-        for (ProPredictDetailEntity proPredictDetail : mpForm.getAdd()) {
+        for (ProPredictDetailEntity proPredictDetail : mpForm.getAdd() == null ? new ArrayList<ProPredictDetailEntity>() : mpForm.getAdd()) {
             proPredictDetail.setModifier(user.getEmployeeName());
             proPredictDetails.add(proPredictDetail);
         }
-        for (ProPredictDetailEntity proPredictDetail : mpForm.getModify()) {
+        for (ProPredictDetailEntity proPredictDetail : mpForm.getModify() == null ? new ArrayList<ProPredictDetailEntity>() : mpForm.getModify()) {
             proPredictDetail.setModifier(user.getEmployeeName());
             proPredictDetails.add(proPredictDetail);
         }

@@ -81,10 +81,10 @@ public class ProductAllocationControl  {
         //（增加和修改先校验）
         List<ProductAllocationEntity> sumList = new ArrayList<>();
 
-        if (addList.size()>0){
+        if (addList != null && addList.size()>0){
             sumList.addAll(addList);
         }
-        if (modifyList.size()>0){
+        if (modifyList != null && modifyList.size()>0){
             sumList.addAll(modifyList);
         }
 
