@@ -57,6 +57,8 @@ public class ProAllocationSumControl {
             List<ProAllocationSumEntity> list = null;
             if (baseJsonVo.getStatus()==200){
                 list = baseJsonVo.getValue();
+            }else{
+                return baseJsonVo;
             }
             gridData = new JqGridData(list);
             return gridData;

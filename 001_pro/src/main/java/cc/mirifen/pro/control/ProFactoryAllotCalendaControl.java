@@ -60,6 +60,8 @@ public class ProFactoryAllotCalendaControl {
 
             if(baseJsonVo.getStatus()==200){
                 list=baseJsonVo.getValue();
+            }else{
+                return baseJsonVo;
             }
             gridData=new JqGridData<>(list);
             return gridData;

@@ -84,6 +84,8 @@ public class ProTransportCalendarControl {
             List<ProTransportCalendarEntity> list = null;
             if (baseJsonVo.getStatus() == 200) {
                 list = baseJsonVo.getValue();
+            }else{
+                return baseJsonVo;
             }
             gridData = new JqGridData(list);
             return gridData;
