@@ -60,6 +60,13 @@ public class PredictPushTest extends ProTestBase {
     }
 
     @Test
+    public void aFailedSyncDropsNoLine() throws Exception {
+        push("/ppms/saveOrUpdateList", "[" + line("L1", "T2PM1", "20990520", 1) + "," + line("L2", "T2PM2", "20990520", 1) + "]", 200);
+        push("/ppms/saveOrUpdateList", "[" + line("L1", "T2PM1", "20990520", 1).replace(",\"shipments\":1", "") + "]", 500);
+        assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM t_pro_predict_detail WHERE bctid='T2PC1'", Integer.class));
+    }
+
+    @Test
     public void plainUpsertMatchesCustomerStoreMaterialDate() throws Exception {
         jdbc.update("INSERT INTO t_pro_predict_detail (guid, bctid, storeid, matid, pickupdate, shipments) VALUES ('T2PG1','T2PC1','T2PS1','T2PM1','20990521',1)");
         push("/ppms/saveOrUpdateListNew", "[" + line(null, "T2PM1", "20990521", 7) + "," + line(null, "T2PM2", "20990521", 3) + "]", 200);

@@ -108,5 +108,12 @@ public class StoreMaterialTest extends ProTestBase {
         assertEquals(4, row.get("edbinitialnum"));
         mvc.perform(fileUpload("/excel/importFile").file(new MockMultipartFile("file", "stock.csv", "text/csv", new byte[]{1})))
                 .andExpect(jsonPath("$.status").value(500));
+        // a row that cannot be stored fails the import and leaves the stock as it was
+        wb.getSheetAt(0).getRow(2).getCell(3).setCellValue(new String(new char[300]).replace('\0', 'w'));
+        out.reset();
+        wb.write(out);
+        mvc.perform(fileUpload("/excel/importFile").file(new MockMultipartFile("file", "stock.xls", "application/vnd.ms-excel", out.toByteArray())))
+                .andExpect(jsonPath("$.status").value(500));
+        assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM t_pro_store_material WHERE edbinitialnum IN (8, 4)", Integer.class));
     }
 }

@@ -108,6 +108,21 @@ public class FlexiblePlanTest extends ProTestBase {
     }
 
     @Test
+    public void planSumRoundsUpOnlyWhatIsShort() throws Exception {
+        jdbc.update("DELETE FROM t_pro_predict_sum");
+        jdbc.update("UPDATE t_material_prod SET isafetystock = 0 WHERE cguid = 'T4M1'");
+        jdbc.update("UPDATE t_material SET numround = '0' WHERE cguid = 'T4M2'");
+        jdbc.update("INSERT INTO t_pro_predict_sum (guid, storeid, matid, pickupdate, freshness, needsum) VALUES "
+                + "('T4G1','T4S1','T4M1',?,2,50),('T4G2','T4S1','T4M2',?,2,7)", ymd(2), ymd(2));
+        jdbc.update("INSERT INTO t_pro_store_material (id, tpsmid, storeid, matid, prodtime, initialnum, surplusnum, datatpye) VALUES ('T4SM1','T4SM1','T4S1','T4M1',?,40,0,1)", day(0));
+        mvc.perform(post("/ProPlan/planSum").header("token", token).contentType(MediaType.APPLICATION_JSON).content("[\"T4F1\"]"))
+                .andExpect(jsonPath("$.status").value(200));
+        // 50 less 40 in stock is already a multiple of the round quantity 10; a round quantity of 0 leaves 7 as it is
+        assertEquals(10, row("T4M1", 1).get("plannum"));
+        assertEquals(7, row("T4M2", 1).get("plannum"));
+    }
+
+    @Test
     public void mailsAndChangeLog() throws Exception {
         plan(jdbc, "T4P1", "T4M1", 1, 30, 2, "user");
         jdbc.update("INSERT INTO t_pro_mail_bom (cguid, matParentId, matId, num) VALUES ('T4MB1','T4M1','T4M2',2),('T4MB2','T4M1','T4NONE',1)");

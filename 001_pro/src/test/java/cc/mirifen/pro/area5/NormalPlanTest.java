@@ -87,13 +87,17 @@ public class NormalPlanTest extends ProTestBase {
         assertEquals("Tester", rows.get(1).get("creater"));
     }
 
+    private String weekEdit() {
+        return "{\"weekDate\":\"" + day(3) + "\",\"datas\":[{\"factoryId\":\"T5F\",\"storeId\":\"T5S1\",\"matId\":\"T5M\",\"freshnessStart\":0,\"freshnessEnd\":30,\"weekDate\":\"" + day(3)
+                + "\",\"allotNum\":40},{\"factoryId\":\"T5F\",\"storeId\":\"T5S2\",\"matId\":\"T5M\",\"freshnessStart\":0,\"freshnessEnd\":30,\"weekDate\":\"" + day(3) + "\",\"allotNum\":80}]}";
+    }
+
     @Test
     public void weekEditCoversABranchStoreFromItsMainStore() throws Exception {
         jdbc.update("INSERT INTO t_normal_store (cguid, storeId, matId, proDate, qtity) VALUES ('T5N1','T5S1','T5M',CURDATE() - INTERVAL 2 DAY,500),('T5N2','T5S2','T5M',CURDATE() - INTERVAL 2 DAY,5)");
         plan("T5S1", 0, 30, 3, 40);
         plan("T5S2", 0, 30, 3, 80);
-        String body = "{\"weekDate\":\"" + day(3) + "\",\"datas\":[{\"factoryId\":\"T5F\",\"storeId\":\"T5S1\",\"matId\":\"T5M\",\"freshnessStart\":0,\"freshnessEnd\":30,\"weekDate\":\"" + day(3)
-                + "\",\"allotNum\":40},{\"factoryId\":\"T5F\",\"storeId\":\"T5S2\",\"matId\":\"T5M\",\"freshnessStart\":0,\"freshnessEnd\":30,\"weekDate\":\"" + day(3) + "\",\"allotNum\":80}]}";
+        String body = weekEdit();
         for (int run = 0; run < 2; run++) {
             mvc.perform(post("/NormalPlan/selectWeekDateSum").header("token", signIn()).contentType(MediaType.APPLICATION_JSON).content(body))
                     .andExpect(jsonPath("$.status").value(200));
@@ -109,6 +113,19 @@ public class NormalPlanTest extends ProTestBase {
         assertNull(plans.get(0).get("planQty"));
         mvc.perform(post("/NormalPlan/selectWeekDateSum").contentType(MediaType.APPLICATION_JSON).content("{\"weekDate\":\"" + day(3) + "\",\"datas\":[]}"))
                 .andExpect(jsonPath("$.message").value("要修改的数据不能为空"));
+    }
+
+    @Test
+    public void weekEditCoversABranchStoreWithoutStockFromItsMainStore() throws Exception {
+        jdbc.update("INSERT INTO t_normal_store (cguid, storeId, matId, proDate, qtity) VALUES ('T5N1','T5S1','T5M',CURDATE() - INTERVAL 2 DAY,500)");
+        plan("T5S1", 0, 30, 3, 40);
+        plan("T5S2", 0, 30, 3, 80);
+        mvc.perform(post("/NormalPlan/selectWeekDateSum").header("token", signIn()).contentType(MediaType.APPLICATION_JSON).content(weekEdit()))
+                .andExpect(jsonPath("$.status").value(200));
+        Map<String, Object> plan = jdbc.queryForMap("SELECT * FROM t_production_plan WHERE factoryId = 'T5F' AND DATE(productDay) = ?",
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date(mondays.get(3).getTime() - 14 * 86400000L)));
+        assertEquals(40, ((BigDecimal) plan.get("accountQty")).intValue());
+        assertEquals(80, ((BigDecimal) plan.get("mainAccountQty")).intValue());
     }
 
     @Test

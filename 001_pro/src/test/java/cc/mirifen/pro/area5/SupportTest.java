@@ -58,6 +58,14 @@ public class SupportTest extends ProTestBase {
     }
 
     @Test
+    public void sumSupportRunsWithoutCalendars() throws Exception {
+        stock(MAIN, -1, 40);
+        mvc.perform(get("/Support/sumSupport")).andExpect(jsonPath("$.status").value(200));
+        mvc.perform(get("/Support/findSupportBatch?page=1&rows=10&storeId=" + MAIN + "&startProdtime=" + ymd(-1) + "&endProdtime=" + ymd(0)))
+                .andExpect(jsonPath("$.rows[0].storeSupportNum").value(40));
+    }
+
+    @Test
     public void sumSupportFillsTheThreeTablesAndTheReadsShowThem() throws Exception {
         calendar("T5B1", MAIN, -3, -2, 2);
         stock(MAIN, -1, 40);
