@@ -21,7 +21,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Customer batch config, mail BOM and store material BOM (issue 16).
+ * Customer batch config, mail BOM and store material BOM.
  */
 public class ConfigTest extends ProTestBase {
 

@@ -26,7 +26,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Normal plan: import, switch page, store snapshot, week edit and the per-factory calculation (issue 15).
+ * Normal plan: import, switch page, store snapshot, week edit and the per-factory calculation.
  */
 public class NormalPlanTest extends ProTestBase {
     private final List<Date> mondays = MyDateUtil.getDates(1, 13L);

@@ -14,7 +14,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Audited orders against forecast, and the can-support records (issue 16).
+ * Audited orders against forecast, and the can-support records.
  */
 public class OrderAnalysisTest extends ProTestBase {
 

@@ -16,7 +16,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Support tables (sum, reads, ratio) and the store-level support lists (issue 15).
+ * Support tables (sum, reads, ratio) and the store-level support lists.
  */
 public class SupportTest extends ProTestBase {
     private static final String MAIN = "1562654189860032512";
