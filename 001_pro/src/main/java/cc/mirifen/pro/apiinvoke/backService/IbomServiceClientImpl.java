@@ -8,7 +8,6 @@ import org.springframework.beans.factory.annotation.Autowired;
  * 调用失败时重试,超过重试次数后返回异常对象
  */
 public class IbomServiceClientImpl implements IbomServiceClient {
-    static  int coment = 0;
     @Autowired
     private IbomServiceClient ibomServiceClient;
     @Override
@@ -16,18 +15,17 @@ public class IbomServiceClientImpl implements IbomServiceClient {
         return findpage(page, rows, search, versionId, materialId, 0);
     }
 
-    private Object findpage(Integer page, Integer rows, String search, String versionId, String materialId, int coment) {
+    private Object findpage(Integer page, Integer rows, String search, String versionId, String materialId, int retries) {
         Object obj= null;
         try {
             obj = ibomServiceClient.findpage(page, rows, search, versionId, materialId);
         }catch (Exception e){
-            if(coment<11){
-                coment ++;
-                obj = findpage(page, rows, search, versionId, materialId, coment);
-                System.out.println("请求第几次 === 》》 " + coment);
+            if(retries<11){
+                retries ++;
+                obj = findpage(page, rows, search, versionId, materialId, retries);
+                System.out.println("请求第几次 === 》》 " + retries);
             }else{
                  obj = e;
-                 coment = 0;
             }
         }
         return obj;
