@@ -83,6 +83,18 @@ public class FlexiblePlanTest extends ProTestBase {
         mvc.perform(post("/ProPlan/finishInToStoreUpdateList").header("token", token).contentType(MediaType.APPLICATION_JSON).content(json));
         // the code spent on the first bill is used up, so the second bill gets the next one
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(DISTINCT o.cBillCode) FROM t_output o JOIN t_output_detail d ON o.cguid = d.coutputid WHERE d.mat_id = 'T4M2'", Integer.class).intValue());
+
+        // the warehouse cannot store the bill: the plan is not finished either
+        plan(jdbc, "T4P3", "T4M1", 2, 50, 2, "user");
+        jdbc.execute("RENAME TABLE t_output_detail TO t_output_detail_away");
+        try {
+            mvc.perform(post("/ProPlan/finishInToStoreUpdateList").header("token", token).contentType(MediaType.APPLICATION_JSON)
+                    .content(body("{'modify':[{'planid':'T4P3','matid':'T4M1','storeid':'T4S1','actuallyfinishnum':50}]}")))
+                    .andExpect(jsonPath("$.status").value(500));
+        } finally {
+            jdbc.execute("RENAME TABLE t_output_detail_away TO t_output_detail");
+        }
+        assertEquals(2, row("T4M1", 2).get("panstatus"));
     }
 
     @Test

@@ -297,6 +297,7 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 		return baseJsonVo;
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public BaseJsonVo finishInToStoreUpdateList(BaseUser user,
 			@RequestBody List<ProMaterialPlanV> proMaterialPlanEntitys) {
@@ -318,6 +319,10 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 			Message message = null;
 			proMaterialPlanMapper.updateBatch(proMaterialPlanEntitys);
 			message = wmsServiceClient.saveOrUpdateFormMaterialPlan(user.getId(), outPutVO);
+			// Without a stock-in bill the plans are not finished: the catch rolls the update back.
+			if (!message.isSuccess()) {
+				throw new Exception(message.getMsg());
+			}
 
 			if (StringUtils.isBlank(user.getCtenantid())) {
 				codingSchemeServiceClient.updategenerateCode("043", "300846");
@@ -325,6 +330,7 @@ public class ProMaterialPlanServiceImpl implements ProMaterialPlanService {
 				codingSchemeServiceClient.updategenerateCode("043", user.getCtenantid());
 			}
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			baseJsonVo.setStatus(500);
 			// Errors here go to message, not error_msg as in the other methods.
 			baseJsonVo.setMessage(e.getMessage());
