@@ -83,6 +83,9 @@ public class BalancEinventoryBuildData {
 			// across all materials, so a sale match on one material also blocks same-key
 			// predictions for later ones.
 			Set<Integer> setDisOrder = new HashSet<Integer>();
+			// Keeps, per prediction, whether the demand left it room, so that toMatDatasNew takes
+			// the demand off a prediction's shipments once and not again for each store material.
+			Map<ProPredictDetailEntity, Boolean> predictSumToStore = new HashMap<ProPredictDetailEntity, Boolean>();
 			for (ProStoreMaterialV proStoreMaterial : storeMaterials) {	
 				//检测该冻品数量是否已经用完
 				
@@ -105,7 +108,7 @@ public class BalancEinventoryBuildData {
 					toOrderDatas(predictDetaiBeforTwoDays, saleMaterials, proStoreMaterial, addlist, today, flag, ids);
 					
 				}else if (flag.equals("toMatDatasNew")) {//新用新参考对比旧有的配额进行匹配的模式
-					toMatDatasNew(predictDetaiBeforTwoDays, saleMaterials, proStoreMaterial, addlist, saleMaterialsMapSum, flag, bctRelationMap);
+					toMatDatasNew(predictDetaiBeforTwoDays, saleMaterials, proStoreMaterial, addlist, saleMaterialsMapSum, flag, bctRelationMap, predictSumToStore);
 					
 				}
 			}
@@ -767,7 +770,8 @@ public class BalancEinventoryBuildData {
 	 * @param flag 当前的厂商数据的类型
      */
     public static synchronized boolean toMatDatasNew(List<ProPredictDetailV> predictDetaiBeforTwoDays, List<ProNeedDispatchOrderData> saleMaterials, ProStoreMaterialEntity proStoreMaterial, 
-    		List<ProBalancEinventoryRelationEntity> addlist, Map<String, ProNeedDispatchOrderData> saleMaterialsMapSum, String flag, Map<String, List<String>> bctRelationMap) throws Exception {
+    		List<ProBalancEinventoryRelationEntity> addlist, Map<String, ProNeedDispatchOrderData> saleMaterialsMapSum, String flag, Map<String, List<String>> bctRelationMap,
+    		Map<ProPredictDetailEntity, Boolean> predictSumToStore) throws Exception {
   
     	if ((saleMaterials != null) && (saleMaterials.size() > 0) ) {
     		for (ProNeedDispatchOrderData saleMaterial : saleMaterials) {
@@ -794,7 +798,7 @@ public class BalancEinventoryBuildData {
         		if (matchingPredictDetail(proStoreMaterial, proPredictDetail, null)) {
             		
         			//判断是否满足填充预测数据--需要统一计算后得出
-        			if(ifpredictDetaiSumToSotre(saleMaterialsMapSum,proPredictDetail,bctRelationMap)) {
+        			if(predictSumToStore.computeIfAbsent(proPredictDetail, p -> ifpredictDetaiSumToSotre(saleMaterialsMapSum,p,bctRelationMap))) {
         				// -----下面流程处理消耗数据列表--注意参与匹配都需要以统一的数据访问
         				matchingPredictDetailDatas(proStoreMaterial, proPredictDetail, addlist, flag);
         			}

@@ -66,6 +66,16 @@ public class BalancEinventoryTest extends ProTestBase {
     }
 
     @Test
+    public void aNewerBatchTakesWhatTheOlderLeftOfTheForecast() throws Exception {
+        stock(jdbc, "T3H3", SH, "T3M1", -1, 10);
+        jdbc.update("INSERT INTO t_sa_dispatch_order_detail (cguid, cbillcode, ccustomerid, cshopcode, storeid, matid, pickupdate, iqty, freshness) VALUES "
+                + "('T3SO3','T3XS3','T3K2','00001',?,'T3M1',?,7,5)", SH, ymd(2));
+        mvc.perform(get("/balanc/einventory").param("flag", "toMatDatasNew")).andExpect(jsonPath("$.status").value(200));
+        // forecast 40 less the customer's 7 ordered is 33: 23 from the older batch after the orders, 10 from the newer one
+        assertEquals(33, (int) jdbc.queryForObject("SELECT SUM(occupynum) FROM t_pro_balanc_einventory_relation WHERE foreignkey = 'T3HP1'", Integer.class));
+    }
+
+    @Test
     public void overdueReportLeavesWhatIsNotMatched() throws Exception {
         mvc.perform(get("/balanc/balancEinventoryStoreOverdueGoods")).andExpect(jsonPath("$.status").value(200))
                 .andExpect(jsonPath("$.value[?(@.storeId == '" + SH + "')].matNum").value(10))
