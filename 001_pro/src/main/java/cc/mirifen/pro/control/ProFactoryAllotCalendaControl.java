@@ -74,10 +74,10 @@ public class ProFactoryAllotCalendaControl {
     }
 
     @RequestMapping(value = "/proFactoryAllotCalenda/importExcle")
-    public BaseJsonVo importExcle(@RequestParam("file") MultipartFile file, String userid){
+    public BaseJsonVo importExcle(HttpServletRequest request, @RequestParam("file") MultipartFile file, String userid){
         try{
             List<ProFactoryAllotCalendarV> list = FileUtils.importExcel(file, 0, 1, ProFactoryAllotCalendarV.class);
-            BaseUser user = this.getBaseUser(userid);
+            BaseUser user = JedisUtils.getBaseUser(request);
             return proFactoryAllotCalendarServiceImpl.importExcle(list,user);
         }catch (Exception e){
             return new BaseJsonVo(500,"导入失败！<br>"+e.getMessage());

@@ -77,14 +77,14 @@ public class AllotTransportProdCalendarTest extends ProTestBase {
         // a sheet with faults is refused and the table stays as it was
         mvc.perform(fileUpload("/proFactoryAllotCalenda/importExcle").file(xlsx(HEAD,
                 "T1工厂一|T1北京仓|T1北京仓|T1沙拉|2024-06-10|2024-06-09|2024-06-12|2024-06-18",
-                "T1无此工厂|T1北京仓|T1上海仓|T1面包|2024-06-10|2024-06-11|2024-06-12|2024-06-18")).param("userid", "U1"))
+                "T1无此工厂|T1北京仓|T1上海仓|T1面包|2024-06-10|2024-06-11|2024-06-12|2024-06-18")).header("token", signIn()))
                 .andExpect(jsonPath("$.status").value(500))
                 .andExpect(jsonPath("$.message").value("第2行数据出仓 入仓不能相同。预计到达时间 不能小于 物流开始时间。\n<br>第3行数据工厂名称在配置表中未找到。生产分类在配置表中未找到。\n<br>"));
         assertEquals(2, allot("").size());
 
         mvc.perform(fileUpload("/proFactoryAllotCalenda/importExcle").file(xlsx(HEAD,
                 "T1工厂一|T1北京仓|T1上海仓|T1沙拉|2024-06-10|2024-06-11|2024-06-12|2024-06-18",
-                "T1工厂一|T1北京仓|T1广州仓|T1酸奶|2024-06-10|2024-06-10|2024-06-11|2024-06-13")).param("userid", "U1"))
+                "T1工厂一|T1北京仓|T1广州仓|T1酸奶|2024-06-10|2024-06-10|2024-06-11|2024-06-13")).header("token", signIn()))
                 .andExpect(jsonPath("$.status").value(200));
         assertEquals("[T1C1 2024-06-10 2024-06-11 2024-06-12 2024-06-18, T1C2 2024-06-10 2024-06-10 2024-06-11 2024-06-13]", allot("").toString());
         assertEquals("T1S3", jdbc.queryForObject("SELECT storeinid FROM t_pro_factory_allot_calendar WHERE matclassid = 'T1C2'", String.class));

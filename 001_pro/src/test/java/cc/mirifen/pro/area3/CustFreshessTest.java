@@ -72,10 +72,11 @@ public class CustFreshessTest extends ProTestBase {
         String[] head = {"仓库", "客户编码", "客户名称", "保质期分类", "新鲜度开始", "新鲜度结束"};
         mvc.perform(fileUpload("/custFreshess/improtExcel").file(sheet(head,
                 new String[]{"T3入仓甲", "T3C001", "T3客户甲", "T3短保", "1", "4"},
-                new String[]{"T3入仓甲", "T3C002", "T3客户乙", "T3短保", "2", "6"})).param("userid", "U1"))
+                new String[]{"T3入仓甲", "T3C002", "T3客户乙", "T3短保", "2", "6"})).header("token", signIn()))
                 .andExpect(jsonPath("$.status").value(200));
         assertEquals(4, row("T3S2", "T3K1").get("freshnessEnd"));
         assertEquals(6, row("T3S2", "T3K2").get("freshnessEnd"));
+        assertEquals("Tester", row("T3S2", "T3K2").get("updateName"));
         assertEquals(3, (int) jdbc.queryForObject("SELECT COUNT(*) FROM t_cust_freshess WHERE customerId LIKE 'T3%'", Integer.class));
 
         byte[] xlsx = mvc.perform(get("/custFreshess/exportExcel").param("custIds", "T3K1,T3K2")).andReturn().getResponse().getContentAsByteArray();
@@ -86,10 +87,9 @@ public class CustFreshessTest extends ProTestBase {
     @Test
     public void importRejectsUnknownCustomerAndClass() throws Exception {
         String[] head = {"仓库", "客户编码", "客户名称", "保质期分类", "新鲜度开始", "新鲜度结束"};
-        signIn();
         mvc.perform(fileUpload("/custFreshess/improtExcel").file(sheet(head,
                 new String[]{"T3入仓甲", "T3C001", "T3客户甲", "T3短保", "1", "4"},
-                new String[]{"T3入仓甲", "X", "T3无此客户", "无此分类", "1", "4"})).param("userid", "U1"))
+                new String[]{"T3入仓甲", "X", "T3无此客户", "无此分类", "1", "4"})).header("token", signIn()))
                 .andExpect(jsonPath("$.status").value(500)).andExpect(jsonPath("$.message").value(containsString("第（3）行错误：客户不存在。保质期分类不存在。")));
         assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM t_cust_freshess WHERE customerId LIKE 'T3%'", Integer.class));
     }

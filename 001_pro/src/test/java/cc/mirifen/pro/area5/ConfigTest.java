@@ -80,10 +80,10 @@ public class ConfigTest extends ProTestBase {
         assertEquals(true, r.contains("\"status\":500"));
         assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM t_pro_mail_bom WHERE matParentId = 'T5CP'", Integer.class));
         mvc.perform(fileUpload("/matBom/importExcle").file(new MockMultipartFile("file", "bom.xlsx", null,
-                xlsx(new String[]{"T5P1", "T5M1", "5"}, new String[]{"T5P1", "T5M2", "3"}))).param("userid", "U1"))
+                xlsx(new String[]{"T5P1", "T5M1", "5"}, new String[]{"T5P1", "T5M2", "3"}))).header("token", signIn()))
                 .andExpect(jsonPath("$.status").value(200));
         mvc.perform(fileUpload("/matBom/importExcle").file(new MockMultipartFile("file", "bom.xlsx", null,
-                xlsx(new String[]{"T5P1", "T5NONE", "5"}))).param("userid", "U1"))
+                xlsx(new String[]{"T5P1", "T5NONE", "5"}))).header("token", signIn()))
                 .andExpect(jsonPath("$.message").value("第2行数据错误:子件编码未在物品档案找到对应信息/。<br>"));
         mvc.perform(get("/matBom/findpage?page=1&rows=10&matParentIds=T5CP"))
                 .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[0].num").value(5))

@@ -82,7 +82,7 @@ public class CustFreshessControl {
                 message.setMessage("上传文件大小只能为 2兆 以下 实际为 " + size + "兆(MB) ,请仔细检查上传文件大小");
                 return message;
             }
-            BaseUser user = JedisUtils.getBaseUser(userid);
+            BaseUser user = JedisUtils.getBaseUser(request);
 			list = FileUtils.importExcel(file, 0, 1, CustFreshessEntity.class);
 			message = custFreshessService.updateimportCustFreshess(list, user);
 			log.info("导入 解析(" + list.size() + ") 数据 耗时 " + (System.currentTimeMillis() - startTime) / 1000.0 + "秒");

@@ -75,7 +75,7 @@ public class ProMailBomController  {
 	public BaseJsonVo importExcle(HttpServletRequest request, @RequestParam("file") MultipartFile file,String userid) {
 		try {
 			List<ProMailBomExcel> list = FileUtils.importExcel(file,0,1,ProMailBomExcel.class);
-			BaseUser user =getBaseUser(userid);
+			BaseUser user =getBaseUser(request);
 			return proMailBomService.importExcles(list,user);
 		}catch (Exception e){
 			logger.error("===============>>>> 异常 ： \n{}",e);
