@@ -25,45 +25,49 @@ public class LogUseTimeAspect {
 
 
     /**
-     * Any throwable from the target is logged here and null is returned in its place, so callers
-     * never see the exception. The other three wrappers behave the same way.
+     * Any throwable from the target is logged here and thrown on, so callers see the failure. The
+     * other three wrappers behave the same way.
      */
-    public Object doAroundAdviceCONTROL(ProceedingJoinPoint proceedingJoinPoint) {
+    public Object doAroundAdviceCONTROL(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object proceed = null;
         try {
             proceed = doAroundAdvice(proceedingJoinPoint);
         } catch (Throwable throwable) {
             logger.error("异常", throwable);
+            throw throwable;
         }
         return proceed;
     }
 
-    public Object doAroundAdviceDAO(ProceedingJoinPoint proceedingJoinPoint) {
+    public Object doAroundAdviceDAO(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object proceed = null;
         try {
             proceed = doAroundAdvice(proceedingJoinPoint);
         } catch (Throwable throwable) {
             logger.error("异常", throwable);
+            throw throwable;
         }
         return proceed;
     }
 
-    public Object doAroundAdviceSERVICE(ProceedingJoinPoint proceedingJoinPoint) {
+    public Object doAroundAdviceSERVICE(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object proceed = null;
         try {
             proceed = doAroundAdvice(proceedingJoinPoint);
         } catch (Throwable throwable) {
             logger.error("异常", throwable);
+            throw throwable;
         }
         return proceed;
     }
 
-    public Object doAroundAdviceCLIENT(ProceedingJoinPoint proceedingJoinPoint) {
+    public Object doAroundAdviceCLIENT(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object proceed = null;
         try {
             proceed = doAroundAdvice(proceedingJoinPoint);
         } catch (Throwable throwable) {
             logger.error("异常", throwable);
+            throw throwable;
         }
         return proceed;
     }
