@@ -3,6 +3,7 @@ package cc.mirifen.pro.control;
 import cc.mirifen.bp.entity.oi.vo.OiStoreOverdueGoodsVO;
 import cc.mirifen.framework.common.utils.cache.RedisCacheUtil;
 import cc.mirifen.framework.common.utils.date.DateUtils;
+import cc.mirifen.framework.common.utils.ids.IDGenerate;
 import cc.mirifen.framework.common.utils.jqgridData.JqGridData;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.pro.entity.ProStoreBatchSupportEntity;
@@ -59,6 +60,7 @@ public class BalancEinventoryControl {
     @RequestMapping("/balanc/einventory")
     public BaseJsonVo balancEinventory(String flag){
         BaseJsonVo baseJsonVo = new BaseJsonVo();
+        String runId = IDGenerate.getUniqueIdStr();
         try {
             // Only one balancing run goes at a time. While the key exists, further calls get
             // status 500 and the service is not called.
@@ -67,15 +69,15 @@ public class BalancEinventoryControl {
                 flagRedis = redisCacheUtil.get(cachKey);
                 if (flagRedis == null) {
                     // The 60-second expiry bounds how long a run that never reaches remove can keep
-                    // others out.
-                    redisCacheUtil.set(cachKey, "false", 60L);
+                    // others out. The value names this run, so that it releases only its own flag.
+                    redisCacheUtil.set(cachKey, runId, 60L);
                 }
             }
             if (flagRedis == null) {
                 baseJsonVo =balancEinventoryService.balancEinventoryService(flag);
                 // Releasing the flag right after the run lets the next call proceed without
                 // waiting for the expiry.
-                redisCacheUtil.remove(cachKey);
+                removeFlag(runId);
             }else {
                 baseJsonVo.setStatus(500);
                 baseJsonVo.setMessage("数据正在匹配批次中请稍后再试");
@@ -84,11 +86,18 @@ public class BalancEinventoryControl {
             log.error("未知异常 ：{} " , e);
             // The flag is cleared on failure too; otherwise callers would be refused until it
             // expires.
-            redisCacheUtil.remove(cachKey);
+            removeFlag(runId);
             baseJsonVo.setStatus(500);
             baseJsonVo.setMessage("未知异常 ： " + e.getMessage());
         }
         return baseJsonVo;
+    }
+
+    /** Removes the flag only while it still holds this run's value, not a later run's after expiry. */
+    private synchronized void removeFlag(String runId) {
+        if (runId.equals(redisCacheUtil.get(cachKey))) {
+            redisCacheUtil.remove(cachKey);
+        }
     }
 
     @RequestMapping("/balanc/balancEinventoryStoreOverdueGoods")
