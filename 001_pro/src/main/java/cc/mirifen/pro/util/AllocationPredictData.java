@@ -171,20 +171,20 @@ public class AllocationPredictData {
             throws Exception{
 
         // A prediction is added once for each matching allocation, so it can appear several times.
-        // Because the same object is updated each time, its store ids and allocation time end up
-        // from the last match.
+        // Each match adds its own copy, carrying that allocation's store ids and allocation time.
         List<ProPredictSumEntity> list=new LinkedList<>();
         if(predictMaterialsToday!=null&&toDayOrmaxDayProTransportAllocationData!=null) {
             for (ProPredictSumEntity proPredictSumEntity : predictMaterialsToday) {
                 for (ProTransportAllocationData proTransportAllocationData : toDayOrmaxDayProTransportAllocationData) {
                     if (matchingAllocationAndProPredictSum(proTransportAllocationData, proPredictSumEntity)) {
+                        ProPredictSumEntity allocationPredict = MyCopy.deepCopy(proPredictSumEntity);
                         /*把配货信息写入预测数据，配货时间为物流日期前两天*/
-                        proPredictSumEntity.setStoreInid(proTransportAllocationData.getStoreinId());
-                        proPredictSumEntity.setStoreoutid(proTransportAllocationData.getStoreoutId());
-                        proPredictSumEntity.setProallocationTime(DateUtils.formatDate(
+                        allocationPredict.setStoreInid(proTransportAllocationData.getStoreinId());
+                        allocationPredict.setStoreoutid(proTransportAllocationData.getStoreoutId());
+                        allocationPredict.setProallocationTime(DateUtils.formatDate(
                                 DateUtils.getAddDateByDay(DateUtils.StrToDate(proTransportAllocationData.getLogisticsDate(),"yyyyMMdd"),-2)
                                 ,"yyyyMMdd"));
-                        list.add(proPredictSumEntity);
+                        list.add(allocationPredict);
                     }
                 }
             }
