@@ -50,7 +50,6 @@ public abstract class ProTestBase {
     protected String signIn() {
         String user = "{\"id\":\"U1\",\"employeeId\":\"E1\",\"employeeName\":\"Tester\",\"userName\":\"tester\",\"ctenantid\":\"T1\"}";
         redis.opsForValue().set("user:token:test-token", user);
-        redis.opsForValue().set("user:id:U1", user);
         return "test-token";
     }
 }

@@ -92,15 +92,6 @@ public class ProFactoryAllotCalendaControl {
             return new BaseJsonVo(500,"导入失败！<br>"+e.getMessage());
         }
     }
-    private BaseUser getBaseUser(String userid) {
-        BaseUser user = null;
-        try{
-            user =  JedisUtils.getBaseUser(userid);
-        }catch (Exception e){
-            logger.error("获取用户信息异常", e);
-        }
-        return user;
-    }
     /**
      * 业务逻辑：
      * 根据配置的 产能日历 重新生成 产能分配计划

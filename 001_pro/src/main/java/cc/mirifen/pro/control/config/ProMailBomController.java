@@ -125,19 +125,6 @@ public class ProMailBomController  {
 		return user;
 	}
 
-	private BaseUser getBaseUser(String userid){
-		BaseUser user = null;
-		try
-		{
-			user = JedisUtils.getBaseUser(userid);
-		}
-		catch (Exception e)
-		{
-			logger.error("获取用户信息异常", e);
-		}
-		return user;
-	}
-
 	private Map<String,Object> findParam(HttpServletRequest request) {
 		String matParentIds = request.getParameter("matParentIds");
 		String matIds = request.getParameter("matIds");
